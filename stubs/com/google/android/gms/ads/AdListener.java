@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (an ad service, not served here): the callbacks an ad would
+// make; with no ad, none is called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
