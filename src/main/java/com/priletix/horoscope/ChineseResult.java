@@ -167,7 +167,7 @@ public class ChineseResult extends Activity {
                 "&version=1.8";
         Log.w("gelen url:", jsonURL);
         RequestQueue rq = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, jsonURL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, globalVariables.serverUrl(jsonURL), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try{

@@ -159,7 +159,7 @@ public class DruidResult extends Activity {
 
         // A new RequestQueue is created on every call.
         RequestQueue rq = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, jsonURL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, globalVariables.serverUrl(jsonURL),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -2,6 +2,7 @@ package com.priletix.horoscope;
 
 import android.app.Application;
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,6 +114,16 @@ public class GlobalVariables extends Application implements Serializable {
 
     public void setSelectedTarot(Integer _selectedTarot) {
         this.selectedTarot = _selectedTarot;
+    }
+
+    /**
+     * The address of the content server: when the default SharedPreferences hold "server" (such
+     * as http://127.0.0.1:8123), it takes the place of the URL's scheme and host; unset, the URL
+     * goes out as written.
+     */
+    public String serverUrl(String url) {
+        String server = PreferenceManager.getDefaultSharedPreferences(mContext).getString("server", null);
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
     /**

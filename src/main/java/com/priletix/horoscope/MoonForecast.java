@@ -232,7 +232,7 @@ public class MoonForecast  extends Activity {
     private void getMoonJson() {
         jsonURL = "https://horoscope-api.example/astroloji/?section=getMoon&language=" + selectedLanguage + "&version=1.8";
         RequestQueue rq = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, jsonURL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, globalVariables.serverUrl(jsonURL),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

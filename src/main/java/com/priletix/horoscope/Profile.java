@@ -143,7 +143,7 @@ GET PROFILE DATA WITH API and WRITE
         Create String request from this volley url.
         first try the correct url and then go to error response if url not working.
         */
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, jsonURL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, globalVariables.serverUrl(jsonURL), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Volley delivers this listener on the main thread, so views can be updated here

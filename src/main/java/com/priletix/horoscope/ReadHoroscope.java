@@ -378,7 +378,7 @@ public class ReadHoroscope extends Activity {
         jsonURL = "https://horoscope-api.example/astroloji/index.php?&sign=" + changeSignName(selectedSign) + "&section=" + sectionType + "&language=" + selectedLanguage + "&version=1.8";
         Log.w("gelen url:", jsonURL);
         RequestQueue rq = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,jsonURL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,globalVariables.serverUrl(jsonURL),
                 // Ok
                 new Response.Listener<String>() {
                     @Override
@@ -705,7 +705,7 @@ public class ReadHoroscope extends Activity {
         else {
             jsonURL = "https://horoscope-api.example/astroloji/index.php?&sign=" + changeSignName(selectedSign) + "&section=" + sectionType + "&language=" + selectedLanguage;
             RequestQueue rq = Volley.newRequestQueue(this);
-            StringRequest stringRequest = new StringRequest(Request.Method.GET,jsonURL,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET,globalVariables.serverUrl(jsonURL),
                     // Ok
                     new Response.Listener<String>() {
                         @Override
@@ -754,7 +754,7 @@ public class ReadHoroscope extends Activity {
 
         jsonURL = "https://horoscope-api.example/astroloji/index.php?&sign=" + changeSignName(selectedSign) + "&section=" + sectionType + "&language=" + selectedLanguage;
         RequestQueue rq = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,jsonURL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,globalVariables.serverUrl(jsonURL),
                 // Ok
                 new Response.Listener<String>() {
                     @Override

@@ -229,7 +229,7 @@ public class RisingSign extends Activity {
         RequestQueue rq = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(
                 StringRequest.Method.GET,
-                jsonURL,
+                globalVariables.serverUrl(jsonURL),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

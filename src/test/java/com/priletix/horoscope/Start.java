@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +60,7 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Context app;
+    private final List<String> outside = new ArrayList<>();
 
     public static void main(String[] args) {
         System.setProperty("start.steps", String.join("\n", args));
@@ -107,10 +109,13 @@ public class Start {
             }
             top().onBackPressed();
         } else if (step.equals("alarm")) {
-            SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+            // a day passes: the virtual clock moves on; wall-clock alarms due within the day fire
+            long dayLater = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY;
+            ShadowSystemClock.advanceBy(Duration.ofMillis(AlarmManager.INTERVAL_DAY));
             ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
             for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
-                if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+                boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+                if (alarm.getTriggerAtMs() <= (wallClock ? dayLater : SystemClock.elapsedRealtime())) {
                     alarms.fireAlarm(alarm);
                 }
             }
@@ -181,6 +186,13 @@ public class Start {
     }
 
     private void open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            // another app's job (share, a web page): the host hands it over
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent shown = inner != null ? inner : intent;
+            outside.add(shown.getAction() + " " + (shown.getData() != null ? shown.getData() : shown.getStringExtra(Intent.EXTRA_TEXT)));
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
@@ -274,6 +286,9 @@ public class Start {
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast\n" + ShadowToast.getTextOfLatestToast());
+        }
+        for (String handedOver : outside) {
+            System.out.println("-- handed to another app\n" + handedOver);
         }
         Notification notification = latestNotification();
         if (notification != null) {
