@@ -324,7 +324,7 @@ public class DruidResult extends Activity {
                 druidnames = localizationNow("Poplar Tree");
                 break;
             case "willow":
-                druidnames = localizationNow("Pillow Tree");
+                druidnames = localizationNow("Willow Tree");
                 break;
             default:
                 druidnames = "apple_tree";

@@ -92,7 +92,12 @@ public class Start {
         settle();
         for (String step : steps) {
             System.out.println("> " + step);
-            step(step);
+            try {
+                step(step);
+            } catch (IllegalArgumentException e) {
+                System.out.println("! " + e.getMessage() + "; the steps stop here");
+                break;
+            }
             settle();
         }
         report();
@@ -163,6 +168,8 @@ public class Start {
             if (SystemClock.uptimeMillis() < virtualUntil) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             } else if (System.nanoTime() - realQuietSince > Duration.ofMillis(300).toNanos()) {
+                // the last reply may have come in the last step of the clock: let its animations end
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 return;
             }
             Thread.sleep(10);
@@ -269,7 +276,7 @@ public class Start {
                 System.out.println("-- window");
             }
             for (View view : views(window)) {
-                if (!view.isShown()) {
+                if (!view.isShown() || view.getParent() instanceof NumberPicker) {
                     continue;
                 }
                 if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
