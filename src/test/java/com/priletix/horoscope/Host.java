@@ -1,0 +1,58 @@
+package com.priletix.horoscope;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.example.horoscope.ContentServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests share: the app's globals, the stand-in server it is pointed at, waiting for replies. */
+final class Host {
+
+    private static ContentServer server;
+
+    private Host() {
+    }
+
+    /** The application with a language and a sign chosen, talking to the stand-in server. */
+    static GlobalVariables app(String language, String sign) throws IOException {
+        if (server == null) {
+            server = ContentServer.start(0);
+        }
+        GlobalVariables app = (GlobalVariables) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", server.address()).commit();
+        app.setLanguage(language);
+        app.setSelectedSign(sign);
+        return app;
+    }
+
+    /** The stand-in's answer to a request path, as the app would get it. */
+    static JSONObject fetch(String path) throws Exception {
+        try (InputStream in = new URL(server.address() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the main looper while network replies and tasks come in, until done. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+}
