@@ -105,6 +105,17 @@ public class ReadHoroscopeTest {
     }
 
     @Test
+    public void signRowAndLinksOpenProfileTarotCookieAndMoon() throws Exception {
+        ReadHoroscope activity = openReading("ENG", "ARIES");
+        int[] links = {R.id.gosign, R.id.gotarot, R.id.gocookie, R.id.gomoon};
+        Class<?>[] screens = {Profile.class, tarot.class, FortuneCookie.class, MoonForecast.class};
+        for (int i = 0; i < links.length; i++) {
+            activity.findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void setViewsCutsTheTextAtEachMarkerAndStopsAtAMissingOne() throws Exception {
         ReadHoroscope activity = openReading("ENG", "ARIES");
         JSONObject json = new JSONObject("{\"todayLike1\":\"12\",\"todayLike2\":\"2\",\"todayLike3\":\"3\",\"todayHate1\":\"4\","

@@ -42,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -74,6 +75,8 @@ public class Start {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // draw as Android does, animations' transformations included
+        ShadowView.setUseRealDrawTraversals(true);
         String server = System.getProperty("server");
         if (server != null) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", server).commit();
