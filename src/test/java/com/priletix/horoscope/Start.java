@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
  * MainActivity (or the activity named first), does the steps given, lets the app settle after
  * each, then prints what the screen shows and writes target/screenshot.png.
  *
+ * Extras for the first activity follow its name as --name=value (an int where it is a number).
  * Steps: an id name taps that view; id=value types into an EditText or sets a DatePicker
  * (y-m-d), TimePicker (h:m) or NumberPicker; back; alarm (a day passes and due alarms fire);
  * notification (taps the latest notification). Views of the stand-in popups are named by tag.
@@ -91,7 +94,18 @@ public class Start {
         if (!steps.isEmpty() && Character.isUpperCase(steps.get(0).charAt(0)) && !steps.get(0).contains("=")) {
             first = Class.forName(getClass().getPackage().getName() + "." + steps.remove(0));
         }
-        open(new Intent(app, first));
+        Intent intent = new Intent(app, first);
+        while (!steps.isEmpty() && steps.get(0).startsWith("--")) {
+            // an intent extra: --name=value, an int where the value is a number
+            String extra = steps.remove(0).substring(2);
+            String name = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+            if (value.matches("-?\\d+")) {
+                intent.putExtra(name, Integer.parseInt(value));
+            } else {
+                intent.putExtra(name, value);
+            }
+        }
+        open(intent);
         settle();
         for (String step : steps) {
             System.out.println("> " + step);
@@ -157,7 +171,7 @@ public class Start {
         long realQuietSince = System.nanoTime();
         long deadline = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         while (System.nanoTime() < deadline) {
-            boolean active = !shadowOf(Looper.getMainLooper()).isIdle() || workersBusy();
+            boolean active = !shadowOf(Looper.getMainLooper()).isIdle() || workersBusy() || loadingDialog();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -179,6 +193,19 @@ public class Start {
         }
     }
 
+    /** A dialog with a spinner (a progress dialog) is showing: the app is busy. */
+    private boolean loadingDialog() {
+        List<View> windows = windows();
+        for (View window : windows.subList(1, windows.size())) {
+            for (View view : views(window)) {
+                if (view instanceof android.widget.ProgressBar && view.isShown() && ((android.widget.ProgressBar) view).isIndeterminate()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A thread of the app's libraries (network, tasks, image decoding) that is running now. */
     private boolean workersBusy() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
@@ -186,7 +213,8 @@ public class Start {
                 for (StackTraceElement frame : entry.getValue()) {
                     String name = frame.getClassName();
                     if (name.startsWith("com.android.volley") || name.startsWith("com.squareup.picasso")
-                            || name.startsWith("android.os.AsyncTask") || name.startsWith("java.net")) {
+                            || name.startsWith("android.os.AsyncTask") || name.startsWith("java.net")
+                            || name.startsWith("com.google.firebase") || name.startsWith("com.bumptech.glide")) {
                         return true;
                     }
                 }
@@ -296,6 +324,10 @@ public class Start {
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("-- toast\n" + ShadowToast.getTextOfLatestToast());
+        }
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (speech != null && shadowOf(speech).getLastSpokenText() != null) {
+            System.out.println("-- spoken aloud\n" + shadowOf(speech).getLastSpokenText());
         }
         for (String handedOver : outside) {
             System.out.println("-- handed to another app\n" + handedOver);
