@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
 import com.akexorcist.localizationactivity.core.OnLocaleChangedListener;
 import com.bigkoo.pickerview.OptionsPickerView;
+import com.priletix.horoscope.Chinese;
 import com.priletix.horoscope.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -145,7 +146,7 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_chinese_result);
+        setContentView(R.layout.activity_chinese_reading);
 
         mContext = this;
 
@@ -289,7 +290,7 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
                 // a second while the next activity starts.
                 showHideProgressHud(true);
 
-                Intent newActivity = new Intent(ChineseResultActivity.this, ChineseHoroscopeActivity.class);
+                Intent newActivity = new Intent(ChineseResultActivity.this, Chinese.class);
 
                 startActivity(newActivity);
 

@@ -28,6 +28,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
 import com.akexorcist.localizationactivity.core.OnLocaleChangedListener;
+import com.priletix.horoscope.MainActivity;
+import com.priletix.horoscope.MoonForecast;
+import com.priletix.horoscope.MoreActivity;
+import com.priletix.horoscope.tarot;
 import com.priletix.horoscope.R;
 import com.priletix.horoscope.data.User;
 import com.google.android.gms.ads.AdListener;
@@ -452,7 +456,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
             @Override
             public void onClick(View v) {
                 showHideProgressHud(true);
-                Intent intent = new Intent(CrystalBallActivity.this, TarotChooseActivity.class);
+                Intent intent = new Intent(CrystalBallActivity.this, tarot.class);
                 startActivity(intent);
                 showHideProgressHud(false);
             }

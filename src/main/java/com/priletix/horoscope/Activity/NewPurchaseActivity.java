@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
 import com.akexorcist.localizationactivity.core.OnLocaleChangedListener;
 import com.android.billingclient.api.Purchase;
+import com.priletix.horoscope.MainActivity;
 import com.priletix.horoscope.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;

@@ -21,6 +21,10 @@ import android.widget.LinearLayout;
 
 import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
 import com.akexorcist.localizationactivity.core.OnLocaleChangedListener;
+import com.priletix.horoscope.MainActivity;
+import com.priletix.horoscope.MoonForecast;
+import com.priletix.horoscope.MoreActivity;
+import com.priletix.horoscope.tarot;
 import com.priletix.horoscope.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -112,7 +116,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
         // content has been added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_settings);
+        setContentView(R.layout.activity_settings_languages);
         mContext = Settings.this;
         // Binds every view field. onclick, changeIconSize and the calls after them dereference
         // those fields, so this must run first or they fail with NullPointerException.
@@ -189,7 +193,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
 
                 showHideProgressHud(true);
 
-                Intent intent  = new Intent(Settings.this,TarotChooseActivity.class);
+                Intent intent  = new Intent(Settings.this,tarot.class);
                 startActivity(intent);
 
                 showHideProgressHud(false);

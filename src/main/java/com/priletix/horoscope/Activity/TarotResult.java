@@ -146,7 +146,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         FacebookSdk.sdkInitialize(getApplicationContext());
-        setContentView(R.layout.activity_tarot_result);
+        setContentView(R.layout.activity_tarot_reading);
 
         mContext = this;
         activity = this;
