@@ -62,6 +62,13 @@ final class Phrases {
             "With the Moon in %s, feelings run strong.",
             "The Moon in %s colours the mood of the day."};
 
+    /** Two signs' elements: opposite in nature, unlike, feeding each other, the same (ContentServer.harmony 1..4). */
+    static final String[] HARMONY = {
+            "Your natures are opposite: the pull is strong, but it takes work.",
+            "Your elements differ, so patience helps you understand each other.",
+            "Your elements feed each other and bring out your best.",
+            "You share an element and understand each other without words."};
+
     /** Ruler, strength, weakness, charisma, gift for men, gift for women, Aries to Pisces. */
     static final String[][] PROFILES = {
             {"Mars", "Courage and drive", "Impatience", "Bold and direct", "Sports gear", "A weekend adventure"},

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (an ad service, not served here): a banner view that never
-// loads or shows an ad, so it takes no room.
+// loads or shows an ad, so it takes no room and never calls its listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,5 +14,13 @@ public class AdView extends FrameLayout {
 
     /** Asks for nothing; the view stays empty. */
     public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    /** The standard banner size. */
+    public AdSize getAdSize() {
+        return AdSize.BANNER;
     }
 }
