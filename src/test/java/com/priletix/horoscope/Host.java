@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.example.horoscope.ContentServer;
+import com.priletix.horoscope.Activity.SharedData;
+import com.revenuecat.purchases.Purchases;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,17 +18,22 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests share: the app's globals, the stand-in server it is pointed at, waiting for replies. */
-final class Host {
+public final class Host {
 
     private static ContentServer server;
 
     private Host() {
     }
 
-    /** The application with a language and a sign chosen, talking to the stand-in server. */
-    static GlobalVariables app(String language, String sign) throws IOException {
+    /**
+     * The application with a language and a sign chosen (null for none, as when a screen of
+     * package Activity comes first), talking to the stand-in server, with no singleton left over
+     * from an earlier test.
+     */
+    public static GlobalVariables app(String language, String sign) throws IOException {
         if (server == null) {
             server = ContentServer.start(0);
         }
@@ -34,18 +41,20 @@ final class Host {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", server.address()).commit();
         app.setLanguage(language);
         app.setSelectedSign(sign);
+        ReflectionHelpers.setStaticField(SharedData.class, "single_instance", null);
+        ReflectionHelpers.setStaticField(Purchases.class, "sharedInstance", null);
         return app;
     }
 
     /** The stand-in's answer to a request path, as the app would get it. */
-    static JSONObject fetch(String path) throws Exception {
+    public static JSONObject fetch(String path) throws Exception {
         try (InputStream in = new URL(server.address() + path).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
     /** Runs the main looper while network replies and tasks come in, until done. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         while (!done.getAsBoolean()) {
             if (System.nanoTime() > end) {

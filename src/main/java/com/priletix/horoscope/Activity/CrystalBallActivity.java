@@ -163,6 +163,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
 
         User.createUser(mContext);
         savedLanguage = localizationDelegate.getLanguage(mContext).getLanguage();
+        SharedData.getInstance(mContext).handOnToProgram(localizationDelegate.getLanguage(mContext));
         // Java reports Indonesian with the legacy code "in". The server and analytics get "id"
         // instead.
         if (savedLanguage.equals("in"))

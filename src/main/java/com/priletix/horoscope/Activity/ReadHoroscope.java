@@ -371,6 +371,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
         // Throws NullPointerException if the delegate has no saved locale.
         savedLanguage = Objects.requireNonNull(localizationDelegate.getLanguage(mContext)).getLanguage();
+        SharedData.getInstance(mContext).handOnToProgram(localizationDelegate.getLanguage(mContext));
         // Java's Locale reports Indonesian as the legacy code "in". It is mapped to "id", so any
         // later use of savedLanguage, such as the analytics "language" value, sees "id".
         if (savedLanguage.equals("in")) {

@@ -118,6 +118,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_settings_languages);
         mContext = Settings.this;
+        SharedData.getInstance(mContext).handOnToProgram(localizationDelegate.getLanguage(mContext));
         // Binds every view field. onclick, changeIconSize and the calls after them dereference
         // those fields, so this must run first or they fail with NullPointerException.
         findvbyıd();

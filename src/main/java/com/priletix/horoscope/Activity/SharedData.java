@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 
+import com.priletix.horoscope.GlobalVariables;
 import com.priletix.horoscope.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -367,6 +368,21 @@ public class SharedData {
             single_instance = new SharedData(context);
 
         return single_instance;
+    }
+
+    /**
+     * Hands the language and the sign on to the program's globals, which its screens (moon, more,
+     * tarot, profile) read: the program's home screen sets them, so they are empty when a screen
+     * of this package came first.
+     */
+    public void handOnToProgram(Locale locale) {
+        GlobalVariables globals = (GlobalVariables) mContext.getApplicationContext();
+        if (globals.getLanguage() == null) {
+            globals.setLanguage(changeLanguageNameForAPI(locale.getLanguage()));
+        }
+        if (globals.getSelectedSign() == null) {
+            globals.setSelectedSign(horoscopeAPINames[getSelectedHoroscope()].toUpperCase(Locale.ROOT));
+        }
     }
 
     public Boolean getIsVip() {
