@@ -38,6 +38,8 @@ public final class Host {
             server = ContentServer.start(0);
         }
         GlobalVariables app = (GlobalVariables) RuntimeEnvironment.getApplication();
+        // Android grants the manifest's normal permissions at install
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", server.address()).commit();
         app.setLanguage(language);
         app.setSelectedSign(sign);

@@ -78,6 +78,8 @@ public class Start {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Android grants the manifest's normal permissions at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         // draw as Android does, animations' transformations included
         ShadowView.setUseRealDrawTraversals(true);
         String server = System.getProperty("server");

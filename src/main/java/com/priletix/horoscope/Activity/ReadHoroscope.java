@@ -312,7 +312,6 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
     public void onPause() {
         if (t1 != null) {
             t1.stop();
-            t1.shutdown();
         }
         
         super.onPause();
@@ -1262,9 +1261,9 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
         yAxis.setLabelCount(5, false);
         yAxis.setMaxWidth(150f);
         yAxis.setTextSize(95f);
-        // The value axis is fixed to 100–180 instead of being scaled to the data.
-        yAxis.setAxisMinimum(100f);
-        yAxis.setAxisMaximum(180f);
+        // The value axis is fixed to 0–100, the range of the scores (as on the progress bars).
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(100f);
         // Axis labels are hidden, so the label count, width and text size above do not show.
         yAxis.setDrawLabels(false);
 
@@ -1377,7 +1376,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.lcl_WORK) + newLine
                         + tv_workTitle.getText() + newLine + getString(R.string.lcl_LOVE) + newLine
                         + tv_loveTitle.getText() + newLine + getString(R.string.lcl_HEALTH) + newLine +
-                        tv_healthTitle.getText() + newLine + "Read top_more: https://play.google.com/store/apps/details?id=com.priletix.horoscope");
+                        tv_healthTitle.getText() + newLine + "Read more: https://play.google.com/store/apps/details?id=com.priletix.horoscope");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Daily Horoscope");
                 startActivity(Intent.createChooser(share, getString(R.string.lcl_share_using)));
             }
@@ -1961,8 +1960,6 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                 // Tapping it hides both.
                 transparent_layout.setVisibility(View.VISIBLE);
                 changeSizeLayout.setVisibility(View.VISIBLE);
-                // Starts voice 1 like image_voice1 but leaves selectedVoice unchanged.
-                setTexttoVoice(1);
             }
         });
 
@@ -2037,7 +2034,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
             intent.setType("text/plain");
             // The share text is the two forecast texts joined directly, then a platform line
             // separator, then the app link from resources.
-            intent.putExtra(Intent.EXTRA_TEXT, monthlyYearlyTxt.getText().toString() +monthlyYearlyTxt2.getText().toString() +newLine +"Read top_more:" + getString(R.string.app_link_horoscope));
+            intent.putExtra(Intent.EXTRA_TEXT, monthlyYearlyTxt.getText().toString() +monthlyYearlyTxt2.getText().toString() +newLine +"Read more:" + getString(R.string.app_link_horoscope));
             startActivity(Intent.createChooser(intent, getString(R.string.lcl_share_using)));
         }
     });

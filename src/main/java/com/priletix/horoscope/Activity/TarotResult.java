@@ -532,7 +532,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
             intent.setType("text/plain");
             // The shared text is the reading, the platform line separator, a fixed label, and the
             // localized app link.
-            intent.putExtra(Intent.EXTRA_TEXT,  tarotResultText.getText() + newLine + "Read top_more:" + getString(R.string.app_link_horoscope));
+            intent.putExtra(Intent.EXTRA_TEXT,  tarotResultText.getText() + newLine + "Read more:" + getString(R.string.app_link_horoscope));
             startActivity(Intent.createChooser(intent, getString(R.string.lcl_share_using)));
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
             mFirebaseAnalytics.logEvent("tarot_share_opened", null);
