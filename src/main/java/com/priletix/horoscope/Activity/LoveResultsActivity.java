@@ -284,7 +284,7 @@ public class LoveResultsActivity extends Activity implements OnLocaleChangedList
                   Intent sendIntent = new Intent();
                   sendIntent.setAction(Intent.ACTION_SEND);
                   sendIntent.setType("text/plain");
-                  sendIntent.putExtra(Intent.EXTRA_TEXT, loveResultText.getText() + newLine + "Read top_more:" +getString(R.string.app_link_horoscope));
+                  sendIntent.putExtra(Intent.EXTRA_TEXT, loveResultText.getText() + newLine + "Read more:" +getString(R.string.app_link_horoscope));
                   startActivity(Intent.createChooser(sendIntent, getString(R.string.lcl_share_using)));
               }
           });
@@ -375,10 +375,10 @@ YAxis
         yAxis.setLabelCount(5, false);
         yAxis.setMaxWidth(150f);
         yAxis.setTextSize(95f);
-        // Fixed range of 100 to 180 instead of an auto-fit one; labels are hidden, so the scale
-        // shows only through the web lines.
-        yAxis.setAxisMinimum(100f);
-        yAxis.setAxisMaximum(180f);
+        // Fixed range of 0 to 100, the scores' range (as the progress bars), instead of an
+        // auto-fit one; labels are hidden, so the scale shows only through the web lines.
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(100f);
         yAxis.setDrawLabels(false);
         //legend
         Legend l = chart.getLegend();
