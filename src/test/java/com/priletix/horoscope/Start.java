@@ -163,8 +163,21 @@ public class Start {
                 throw new IllegalArgumentException(name + " takes no value");
             }
         } else {
-            find(step).performClick();
+            tap(find(step));
         }
+    }
+
+    /** Taps a view as a finger does: a view inside a list row that has no click of its own taps that row. */
+    private static void tap(View view) {
+        for (View row = view; !view.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** Runs the main looper, lets network replies, tasks and image loads arrive, follows new activities. */

@@ -149,6 +149,7 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
         setContentView(R.layout.activity_chinese_reading);
 
         mContext = this;
+        SharedData.getInstance(mContext).handOnToProgram(localizationDelegate.getLanguage(mContext));
 
         activity = this;
 

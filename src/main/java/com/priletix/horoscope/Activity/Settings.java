@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
 import com.akexorcist.localizationactivity.core.OnLocaleChangedListener;
+import com.priletix.horoscope.GlobalVariables;
 import com.priletix.horoscope.MainActivity;
 import com.priletix.horoscope.MoonForecast;
 import com.priletix.horoscope.MoreActivity;
@@ -520,6 +521,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
      */
     private void changeLanguage(int i){
         localizationDelegate.setLanguage(mContext, SharedData.getLanguageCodes()[i]);
+        ((GlobalVariables) getApplicationContext()).setLanguage(SharedData.programLanguage(SharedData.getLanguageCodes()[i]));
         setLocale(SharedData.getLanguageCodes()[i]);
         SharedData.setLanguageCodesforSpeech(SharedData.getLanguageCodesforSpeech()[i]);
         setLocaleSpeech(SharedData.getLanguageCodesforSpeech()[i]);

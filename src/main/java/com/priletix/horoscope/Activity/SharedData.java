@@ -13,6 +13,7 @@ import com.priletix.horoscope.GlobalVariables;
 import com.priletix.horoscope.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -378,11 +379,17 @@ public class SharedData {
     public void handOnToProgram(Locale locale) {
         GlobalVariables globals = (GlobalVariables) mContext.getApplicationContext();
         if (globals.getLanguage() == null) {
-            globals.setLanguage(changeLanguageNameForAPI(locale.getLanguage()));
+            globals.setLanguage(programLanguage(locale.getLanguage()));
         }
         if (globals.getSelectedSign() == null) {
             globals.setSelectedSign(horoscopeAPINames[getSelectedHoroscope()].toUpperCase(Locale.ROOT));
         }
+    }
+
+    /** The program's code for a language: language.json holds twelve; the others read English, as on its home screen. */
+    public static String programLanguage(String language) {
+        String code = changeLanguageNameForAPI(language);
+        return Arrays.asList("ENG", "TUR", "GER", "SPA", "ITA", "FRE", "CZE", "POR", "RUS", "JPN", "GRE", "DAN").contains(code) ? code : "ENG";
     }
 
     public Boolean getIsVip() {

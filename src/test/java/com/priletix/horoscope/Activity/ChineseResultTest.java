@@ -10,6 +10,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.priletix.horoscope.Chinese;
+import com.priletix.horoscope.ChineseResult;
 import com.priletix.horoscope.Host;
 import com.priletix.horoscope.R;
 
@@ -32,7 +33,7 @@ public class ChineseResultTest {
         return activity;
     }
 
-    private static String text(ChineseResultActivity activity, int id) {
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -84,10 +85,14 @@ public class ChineseResultTest {
     }
 
     @Test
-    public void backOpensTheProgramsChineseScreen() throws Exception {
+    public void backOpensTheProgramsChineseScreenWhichReadsInTheLanguageHandedOn() throws Exception {
         ChineseResultActivity activity = open(0);
         activity.findViewById(R.id.chineseback).performClick();
         assertEquals(Chinese.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.setupActivity(Chinese.class).findViewById(R.id.dragon).performClick();
+        ChineseResult result = Robolectric.setupActivity(ChineseResult.class);
+        Host.waitUntil(() -> text(result, R.id.chinesetext).length() > 0);
+        assertEquals(Host.fetch("/astroloji/?section=getChinese&sign=dragon&language=ENG").getString("ENG"), text(result, R.id.chinesetext));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.priletix.horoscope.GlobalVariables;
 import com.priletix.horoscope.Host;
 import com.priletix.horoscope.MainActivity;
 import com.priletix.horoscope.MoonForecast;
@@ -71,7 +72,7 @@ public class LanguageSettingsTest {
         }
         assertEquals(1, tick(first));
 
-        String[][] rows = {{"indonesian", "16", "in", "id"}, {"tr", "2", "tr", "tr"}};
+        String[][] rows = {{"indonesian", "16", "in", "id", "ENG"}, {"tr", "2", "tr", "tr", "TUR"}};
         for (String[] row : rows) {
             Settings before = controller.get();
             before.findViewById(id(before, row[0])).performClick();
@@ -82,6 +83,8 @@ public class LanguageSettingsTest {
             assertEquals(row[2], after.getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertEquals(row[2], after.getSharedPreferences("pref_language", Context.MODE_PRIVATE).getString("key_language", null));
             assertEquals(row[3], SharedData.getInstance(after).getSavedLanguage());
+            // the program's screens it links to speak it too
+            assertEquals(row[4], ((GlobalVariables) after.getApplication()).getLanguage());
         }
         Settings turkish = controller.get();
         TextView title = (TextView) ((ViewGroup) turkish.findViewById(R.id.eng).getParent()).getChildAt(0);

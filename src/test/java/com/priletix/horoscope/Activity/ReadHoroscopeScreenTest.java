@@ -225,6 +225,8 @@ public class ReadHoroscopeScreenTest {
     public void anotherYearPickedWithTheYearLabelLoadsThatYearsText() throws Exception {
         ReadHoroscope screen = open();
         screen.findViewById(R.id.linear_Yearly).performClick();
+        // this year's reply first, so that it cannot come after the picked year's
+        Host.waitUntil(() -> !text(screen, R.id.monthlyYearlyTxt).isEmpty());
         screen.findViewById(R.id.txt_year).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) picker.getContentView().findViewWithTag("options")).setValue(1);
@@ -342,6 +344,11 @@ public class ReadHoroscopeScreenTest {
 
         screen.findViewById(R.id.linear_articles).performClick();
         assertEquals(ArticlesActivity.class.getName(), opened(screen));
+        ArticlesActivity list = Robolectric.setupActivity(ArticlesActivity.class);
+        android.widget.ListView rows = list.findViewById(R.id.articles_list);
+        Host.waitUntil(() -> rows.getChildCount() > 0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(articles.get(0).get("title"), shadowOf(list).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test
