@@ -937,8 +937,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
         // Speech runs at 0.8 times the normal rate.
         t1.setSpeechRate((float) 0.80);
-        // Any current utterance is stopped before makeSpeech checks isSpeaking.
-        t1.stop();
+        // makeSpeech checks isSpeaking: the section being read stops, another one flushes it.
         if (audioButtonEnabled == true) {
             makeSpeech(v);
 
@@ -1554,11 +1553,6 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                 Intent intent = new Intent(ReadHoroscope.this, MoonForecast.class);
                 startActivity(intent);
 
-                // INVISIBLE rather than GONE, so the weekly, monthly and yearly tabs keep their
-                // space in the row while hidden.
-                linear_weekly.setVisibility(View.INVISIBLE);
-                linear_monthly.setVisibility(View.INVISIBLE);
-                linear_yearly.setVisibility(View.INVISIBLE);
                 showHideProgressHud(false);
             }
 
@@ -3145,9 +3139,10 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
             public void onSuccess(Uri uri) {
 
                 Log.d("gelenUri", String.valueOf(uri));
-                // Glide is scoped to this activity, so the load is dropped if the activity is
-                // destroyed before the URL arrives.
-                Glide.with(ReadHoroscope.this).load(uri).into(imageView);
+                // Glide is scoped to this activity and throws for a destroyed one, so the load
+                // is dropped if the activity is destroyed before the URL arrives.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())
+                    Glide.with(ReadHoroscope.this).load(uri).into(imageView);
 
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -3456,6 +3451,14 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                             showHideProgressHud(false);
                             Log.d("ErrorGetDailyData",e.toString());
                         }
+                    }
+                }).addOnFailureListener(activity, new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        // A failed call hides the HUD and shows the error text to the user.
+                        showHideProgressHud(false);
+                        Log.d("ErrorGetDailyData", e.toString());
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -4071,6 +4074,13 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                         }
 
                     }
+                }).addOnFailureListener(activity, new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        showHideProgressHud(false);
+                        Log.d("Error", e.toString());
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
@@ -4231,6 +4241,10 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      */
     private void changeImageAlpha(boolean isAppear) {
         alpha = 1.0f;
+        // A fade still running from the last toggle stops before the field takes the new timer.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override

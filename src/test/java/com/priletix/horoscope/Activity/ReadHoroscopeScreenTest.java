@@ -41,7 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 /** The newer reading screen as the host starts it (Aries, the device's language, an unpaid user). */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +128,25 @@ public class ReadHoroscopeScreenTest {
             ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
         }
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    }
+
+    /** A speech engine that is speaking from a speak until a stop, as a device's is while it reads. */
+    @Implements(TextToSpeech.class)
+    public static class SpeakingTextToSpeech extends ShadowTextToSpeech {
+        @Implementation
+        protected boolean isSpeaking() {
+            return getLastSpokenText() != null && !isStopped();
+        }
+    }
+
+    /** Makes the content server unreachable from here on. */
+    private static void serverDown() throws Exception {
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("server", "http://127.0.0.1:" + port).commit();
     }
 
     @Test
@@ -393,5 +417,79 @@ public class ReadHoroscopeScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
         int after = java.time.LocalTime.parse(text(screen, R.id.countdown_text)).toSecondOfDay();
         assertTrue(before + " " + after, Math.abs(before - 600 - after) <= 1);
+    }
+
+    @Test
+    @Config(shadows = SpeakingTextToSpeech.class)
+    public void tappingTheSectionBeingReadStopsIt() throws Exception {
+        Host.app(null, null);
+        ActivityController<ReadHoroscope> reading = start();
+        engine(true);
+        payFrom(reading);
+        View work = reading.get().findViewById(R.id.image_voice1);
+        work.performClick();
+        assertEquals(R.drawable.stop_button3x, background(work));
+
+        work.performClick();
+        assertEquals(R.drawable.play_button3x, background(work));
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isStopped());
+    }
+
+    @Test
+    public void forecastPicturesArrivingAfterTheScreenClosedAreDropped() throws Exception {
+        Host.app(null, null);
+        ActivityController<ReadHoroscope> reading = start();
+        // the kept reading asks for its four pictures again; the screen closes before they come
+        reading.get().findViewById(R.id.linear_today).performClick();
+        reading.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReadingTheServerCannotGiveShowsTheErrorAndHidesTheProgress() throws Exception {
+        ReadHoroscope screen = open();
+        serverDown();
+        screen.findViewById(R.id.linear_yesterday).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aWeeklyReadingTheServerCannotGiveShowsTheError() throws Exception {
+        ReadHoroscope screen = open();
+        serverDown();
+        screen.findViewById(R.id.linear_weekly).performClick();
+        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void theMoonShortcutLeavesTheWeeklyMonthlyAndYearlyTabs() throws Exception {
+        ReadHoroscope screen = open();
+        screen.findViewById(R.id.gomoon).performClick();
+        assertEquals(MoonForecast.class.getName(), opened(screen));
+        for (int tab : new int[] {R.id.linear_weekly, R.id.linear_monthly, R.id.linear_Yearly}) {
+            assertEquals(View.VISIBLE, screen.findViewById(tab).getVisibility());
+        }
+    }
+
+    @Test
+    public void theBalloonShownAndHiddenAgainLeavesNoFadeRunning() throws Exception {
+        ReadHoroscope screen = open();
+        android.widget.ScrollView scroll = screen.findViewById(R.id.mainScrollView);
+        View balloon = screen.findViewById(R.id.img_baloon);
+        int[] premium = new int[2];
+        screen.findViewById(R.id.txt_premium).getLocationOnScreen(premium);
+        scroll.scrollTo(0, premium[1]);
+        assertEquals(View.VISIBLE, balloon.getVisibility());
+        scroll.scrollTo(0, 0);
+        assertEquals(View.GONE, balloon.getVisibility());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(1500); // a fade left running ticks every 100 ms from its first second on
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1f, balloon.getAlpha(), 0);
     }
 }
