@@ -3264,25 +3264,28 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                             // Forecast texts are only shown to VIP users
                             if (forecast_text1 != null){
                                 // For non-VIP users the layout stays visible with an empty text,
-                                // and the voice icon is still shown.
+                                // and the voice icon is shown to VIP users only, as at the start.
                                 tv_forecast_text1.setText(SharedData.getInstance(mContext).getIsVip() ? forecast_text1 : "");
+                                image_voice5.setVisibility(SharedData.getInstance(mContext).getIsVip()?View.VISIBLE:View.GONE);
                             }else{
-                                // Nothing in this method sets the voice icon back to VISIBLE. Once
-                                // hidden, it stays hidden when another section is loaded.
+                                // The voice icon is hidden while the section has no text.
                                 image_voice5.setVisibility(View.GONE);
                             }
                             if (forecast_text2 != null){
                                 tv_forecast_text2.setText(SharedData.getInstance(mContext).getIsVip() ? forecast_text2 : "");
+                                image_voice6.setVisibility(SharedData.getInstance(mContext).getIsVip()?View.VISIBLE:View.GONE);
                             }else{
                                 image_voice6.setVisibility(View.GONE);
                             }
                             if (forecast_text3 != null){
                                 tv_forecast_text3.setText(SharedData.getInstance(mContext).getIsVip() ? forecast_text3 : "");
+                                image_voice7.setVisibility(SharedData.getInstance(mContext).getIsVip()?View.VISIBLE:View.GONE);
                             }else{
                                 image_voice7.setVisibility(View.GONE);
                             }
                             if (forecast_text4 != null){
                                 tv_forecast_text4.setText(SharedData.getInstance(mContext).getIsVip() ? forecast_text4 : "");
+                                image_voice8.setVisibility(SharedData.getInstance(mContext).getIsVip()?View.VISIBLE:View.GONE);
                             }else{
                                 image_voice8.setVisibility(View.GONE);
                             }
@@ -3525,24 +3528,28 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
             }
 
             if(forecast_text1!=null){
-                // Non-VIP users see the block with an empty body. The voice icon is hidden only
-                // when the text is absent, and this method never shows it again.
+                // Non-VIP users see the block with an empty body. The voice icon shows for VIP users
+                // while the text is present and is hidden while it is absent.
                 tv_forecast_text1.setText(SharedData.getInstance(mContext).getIsVip() ? forecast_text1 : "");
+                image_voice5.setVisibility(SharedData.getInstance(mContext).getIsVip()?View.VISIBLE:View.GONE);
             } else {
                 image_voice5.setVisibility(View.GONE);
             }
             if(forecast_text2!=null){
                 tv_forecast_text2.setText(SharedData.getInstance(mContext).getIsVip() ? forecast_text2 : "");
+                image_voice6.setVisibility(SharedData.getInstance(mContext).getIsVip()?View.VISIBLE:View.GONE);
             } else {
                 image_voice6.setVisibility(View.GONE);
             }
             if(forecast_text3!=null){
                 tv_forecast_text3.setText(SharedData.getInstance(mContext).getIsVip() ? forecast_text3 : "");
+                image_voice7.setVisibility(SharedData.getInstance(mContext).getIsVip()?View.VISIBLE:View.GONE);
             } else {
                 image_voice7.setVisibility(View.GONE);
             }
             if(forecast_text4!=null){
                 tv_forecast_text4.setText(SharedData.getInstance(mContext).getIsVip() ? forecast_text4 : "");
+                image_voice8.setVisibility(SharedData.getInstance(mContext).getIsVip()?View.VISIBLE:View.GONE);
             }else {
                 image_voice8.setVisibility(View.GONE);
             }
