@@ -277,6 +277,9 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
     public void onResume() {
         super.onResume();
         localizationDelegate.onResume(this);
+        linear_weekly.setVisibility(View.VISIBLE);
+        linear_monthly.setVisibility(View.VISIBLE);
+        linear_yearly.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -937,7 +940,11 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
         // Speech runs at 0.8 times the normal rate.
         t1.setSpeechRate((float) 0.80);
-        // makeSpeech checks isSpeaking: the section being read stops, another one flushes it.
+        // Another section's utterance is stopped before makeSpeech checks isSpeaking; the section
+        // being read is left for makeSpeech to stop.
+        if (selectedVoice != v) {
+            t1.stop();
+        }
         if (audioButtonEnabled == true) {
             makeSpeech(v);
 
@@ -1553,6 +1560,11 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                 Intent intent = new Intent(ReadHoroscope.this, MoonForecast.class);
                 startActivity(intent);
 
+                // INVISIBLE rather than GONE, so the weekly, monthly and yearly tabs keep their
+                // space in the row while hidden; onResume shows them again.
+                linear_weekly.setVisibility(View.INVISIBLE);
+                linear_monthly.setVisibility(View.INVISIBLE);
+                linear_yearly.setVisibility(View.INVISIBLE);
                 showHideProgressHud(false);
             }
 

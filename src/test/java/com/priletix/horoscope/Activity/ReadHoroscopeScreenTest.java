@@ -466,10 +466,13 @@ public class ReadHoroscopeScreenTest {
     }
 
     @Test
-    public void theMoonShortcutLeavesTheWeeklyMonthlyAndYearlyTabs() throws Exception {
-        ReadHoroscope screen = open();
+    public void theWeeklyMonthlyAndYearlyTabsAreBackAfterTheMoonShortcut() throws Exception {
+        Host.app(null, null);
+        ActivityController<ReadHoroscope> controller = start();
+        ReadHoroscope screen = controller.get();
         screen.findViewById(R.id.gomoon).performClick();
         assertEquals(MoonForecast.class.getName(), opened(screen));
+        controller.pause().stop().restart().start().resume();
         for (int tab : new int[] {R.id.linear_weekly, R.id.linear_monthly, R.id.linear_Yearly}) {
             assertEquals(View.VISIBLE, screen.findViewById(tab).getVisibility());
         }
