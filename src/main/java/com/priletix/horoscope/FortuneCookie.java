@@ -40,6 +40,9 @@ public class FortuneCookie extends Activity {
 
     private AdView mAdView;
 
+    // The glow timer's handler, kept so that onDestroy can stop the timer.
+    Handler ha;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super .onCreate(savedInstanceState);
@@ -185,13 +188,14 @@ public class FortuneCookie extends Activity {
 
     /**
      * Every 500 ms the opacity rises by a random amount in [0.05, 0.20). For example, a nextFloat
-     * of 0.4 gives 0.05 + 0.4 * 0.15 = 0.11. Taps must outpace this rise to reach zero.
+     * of 0.4 gives 0.05 + 0.4 * 0.15 = 0.11, up to full opacity (1). Taps must outpace this rise
+     * to reach zero. The timer runs until the screen is destroyed.
      */
     public void timer()
     {
         // The Handler is created on the main thread, so the runnable runs on the UI thread and may
         // touch the view.
-        final Handler ha=new Handler();
+        ha=new Handler();
         ha.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -201,12 +205,18 @@ public class FortuneCookie extends Activity {
                 float oldalpha = fortuneimg.getAlpha();
                 float newalpha = oldalpha+randomartirma;
 
-                fortuneimg.setAlpha(newalpha);
+                fortuneimg.setAlpha(Math.min(newalpha, 1.0f));
 
                 //called every 500 milliseconds, which could be used to
                 //run a timer, etc.
                 ha.postDelayed(this, 500);
             }
         }, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ha.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
