@@ -9,6 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +60,26 @@ public class TarotTest {
                     boolean reversed = ((TextView) card.findViewWithTag("title")).getText().toString().contains("(carte renversée)");
                     assertEquals(reversed, image.getAnimation() != null);
                 }
+            }
+        }
+    }
+
+    @Test
+    public void aSpreadShowsEachCardOnce() throws Exception {
+        GlobalVariables app = Host.app("ENG", "ARIES");
+        app.setSelectedTarot(2);
+        JSONArray tarots = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/tarot.json")), "UTF-8"))
+                .getJSONArray("tarots");
+        Map<String, String> imageOf = new HashMap<>();
+        for (int n = 0; n < tarots.length(); n++) {
+            imageOf.put(tarots.getJSONObject(n).getJSONObject("ENG").getString("name"), tarots.getJSONObject(n).getString("image"));
+        }
+        for (int spread = 0; spread < 15; spread++) {
+            TarotResult result = Robolectric.setupActivity(TarotResult.class);
+            Set<String> cards = new HashSet<>();
+            for (int slot = 0; slot < 9; slot++) {
+                String title = ((TextView) result.findViewById(SLOTS[slot]).findViewWithTag("title")).getText().toString();
+                assertTrue(title, cards.add(imageOf.get(title)));
             }
         }
     }
