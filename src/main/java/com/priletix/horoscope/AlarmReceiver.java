@@ -69,7 +69,7 @@ public class AlarmReceiver extends BroadcastReceiver{
         mBuilder.setContentText(notificationContent);
         mBuilder.setTicker(notificationContent);
         mBuilder.setSmallIcon(R.drawable.fav1);
-        mBuilder.setColor(0x3f245b);
+        mBuilder.setColor(0xff3f245b);
         mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // The first value is the delay before vibrating, then on/off times alternate: wait 1 s,
         // buzz 1 s, pause 1 s, buzz 1 s, pause 1 s.

@@ -69,7 +69,7 @@ public class Chinese extends Activity{
             @Override
             public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                 // Stored as day-month-year without zero padding, for example day 22, month 4, year
-                // 1991 gives "22-4-1991". This differs from the month-day-year shape of the
+                // 1991 gives "22-4-1991". This differs from the year-month-day shape of the
                 // default.
                 birthday = String.valueOf(day)+"-"+String.valueOf(month)+"-"+String.valueOf(year);
                 //seçilen günü chinesesign textine yazdır.
@@ -87,7 +87,7 @@ public class Chinese extends Activity{
                 .minYear(1920) //min year in loop
                 .maxYear(2100) // max year in loop
                 .showDayMonthYear(true) // shows like dd mm yyyy
-                .dateChose("1991-22-04") // date chose when init popwindow
+                .dateChose("1991-04-22") // date chose when init popwindow
                 .build();
 
         back = (ImageButton)findViewById(R.id.button18);

@@ -70,7 +70,7 @@ public class Druid extends Activity {
                 .minYear(1920) //min year in loop
                 .maxYear(2100) // max year in loop
                 .showDayMonthYear(true) // shows like dd mm yyyy
-                .dateChose("1991-22-04") // date chose when init popwindow
+                .dateChose("1991-04-22") // date chose when init popwindow
                 .build();
 
         // Read once here; onClick handlers below use this reference, so it must be set before any
@@ -310,7 +310,7 @@ public class Druid extends Activity {
                 .minYear(1920) //min year in loop
                 .maxYear(2100) // max year in loop
                 .showDayMonthYear(true) // shows like dd mm yyyy
-                .dateChose("1991-22-04") // date chose when init popwindow
+                .dateChose("1991-04-22") // date chose when init popwindow
                 .build();
 
         // Starts a new MainActivity instead of finishing this one, so each round trip adds another

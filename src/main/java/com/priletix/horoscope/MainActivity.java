@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
             case "ru_BY":
                 value = "RUS";
                 break;
-            case "ru_UK":
+            case "ru_UA":
                 value = "RUS";
                 break;
             case "ru_KG":
