@@ -139,10 +139,11 @@ public class TarotResult extends Activity {
 
         for(Integer i=0; i<9; i++){
             Random r = new Random();
-            int Low = 0;
-            int High = 156;
-            // Gives 0 to 155 inclusive, every entry of the tarots array. Entries 2k and 2k+1 are one
-            // card upright and reversed, so a card already lying in an earlier slot is drawn again.
+            int Low = 1;
+            int High = 150;
+            // Gives 1 to 149 inclusive, so entry 0 of the tarots array is never drawn. Entries 2k and
+            // 2k+1 are one card upright and reversed, so a card already lying in an earlier slot is
+            // drawn again.
             int Result = r.nextInt(High-Low) + Low;
             for(int j=0; j<i; j++){
                 if(randomTarotCard[j]/2 == Result/2){
