@@ -208,6 +208,7 @@ public class ChineseResult extends Activity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         rq.add(stringRequest);

@@ -201,7 +201,7 @@ public class DruidResult extends Activity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 

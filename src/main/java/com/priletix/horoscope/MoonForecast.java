@@ -301,7 +301,7 @@ public class MoonForecast  extends Activity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 

@@ -417,7 +417,7 @@ public class ReadHoroscope extends Activity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rq.add(stringRequest);
@@ -739,7 +739,7 @@ public class ReadHoroscope extends Activity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             rq.add(stringRequest);
@@ -791,7 +791,7 @@ public class ReadHoroscope extends Activity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rq.add(stringRequest);

@@ -276,7 +276,7 @@ public class RisingSign extends Activity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rq.add(stringRequest);

@@ -1,14 +1,21 @@
 package com.priletix.horoscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +51,25 @@ public class RisingSignTest {
         result.findViewById(R.id.signgo).performClick();
         assertEquals("LIBRA", app.getSelectedSign());
         assertEquals(Profile.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Waits out the request's 50 s timeout once: the server takes the connection and never answers. */
+    @Test
+    public void aServerThatNeverAnswersClosesTheProgressAfterTheTimeout() throws Exception {
+        GlobalVariables app = Host.app("ENG", "ARIES");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server", "http://127.0.0.1:" + silent.getLocalPort()).commit();
+            RisingSign form = Robolectric.setupActivity(RisingSign.class);
+            ((EditText) form.findViewById(R.id.placetext)).setText("Ankara");
+            form.findViewById(R.id.calculatebtn).performClick();
+
+            long end = System.nanoTime() + Duration.ofSeconds(75).toNanos();
+            while (form.pDialog.getWindow().getDecorView().getVisibility() == View.VISIBLE && System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            assertFalse(form.pDialog.getWindow().getDecorView().getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test
