@@ -50,6 +50,8 @@ public class ChineseResult extends Activity {
     GlobalVariables globalVariables;
     private AdView mAdView;
     InterstitialAd mInterstitialAd;
+    // The screen's request queue, stopped in onDestroy.
+    RequestQueue rq;
 
 
     @Override
@@ -156,6 +158,13 @@ public class ChineseResult extends Activity {
         localization();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rq != null)
+            rq.stop();
+    }
+
     private void getChineseData()
     {
         // The sign goes through changeChineseSignName first, so any unrecognised stored value is
@@ -166,7 +175,7 @@ public class ChineseResult extends Activity {
                 selectedLanguage +
                 "&version=1.8";
         Log.w("gelen url:", jsonURL);
-        RequestQueue rq = Volley.newRequestQueue(this);
+        rq = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, globalVariables.serverUrl(jsonURL), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

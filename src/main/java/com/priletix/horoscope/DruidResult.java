@@ -54,6 +54,8 @@ public class DruidResult extends Activity {
 
     private AdView mAdView;
     InterstitialAd mInterstitialAd;
+    // The screen's request queue, stopped in onDestroy.
+    RequestQueue rq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,14 +153,21 @@ public class DruidResult extends Activity {
         localizationNow();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rq != null)
+            rq.stop();
+    }
+
     private void getDruidData() {
         // The sign first goes through changeDruidSignName, so the request always carries a known
         // key, for example sign=oak_tree. A null sign throws NullPointerException in that switch.
         jsonURL = "https://horoscope-service.example/astroloji/?section=getDruid&sign="+changeDruidSignName(globalVariables.getSelectedDruidSign())+"&language="+selectedLanguage+"&version=1.8";
         Log.w("gelen url:",jsonURL);
 
-        // A new RequestQueue is created on every call.
-        RequestQueue rq = Volley.newRequestQueue(this);
+        // getDruidData runs once per screen, so this is the screen's only queue.
+        rq = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, globalVariables.serverUrl(jsonURL),
                 new Response.Listener<String>() {
                     @Override

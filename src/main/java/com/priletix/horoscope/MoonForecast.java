@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -52,6 +53,8 @@ public class MoonForecast  extends Activity {
 
     private com.google.android.gms.ads.AdView mAdView;
     GlobalVariables globalVariables;
+    // The screen's request queue, stopped in onDestroy.
+    RequestQueue rq;
 
     String selectedLanguage = new String();
 
@@ -150,6 +153,13 @@ public class MoonForecast  extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rq != null)
+            rq.stop();
+    }
+
     /**
      * Index i is the colour painted for "Color" code i. For example, code "2" gives "#3498db".
      * Every entry must be a format Color.parseColor accepts.
@@ -231,7 +241,7 @@ public class MoonForecast  extends Activity {
 
     private void getMoonJson() {
         jsonURL = "https://horoscope-api.example/astroloji/?section=getMoon&language=" + selectedLanguage + "&version=1.8";
-        RequestQueue rq = Volley.newRequestQueue(this);
+        rq = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, globalVariables.serverUrl(jsonURL),
                 new Response.Listener<String>() {
                     @Override
@@ -283,6 +293,7 @@ public class MoonForecast  extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.w("hata verdi:", error);
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
 
             }
         });

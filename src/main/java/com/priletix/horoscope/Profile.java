@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -37,6 +38,8 @@ public class Profile extends Activity {
     String jsonURL = "";
     List<Integer> ImageDrawableList = new ArrayList<Integer>( );
     private AdView mAdView;
+    // The screen's request queue, stopped in onDestroy.
+    RequestQueue rq1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +128,13 @@ public class Profile extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rq1 != null)
+            rq1.stop();
+    }
+
     /*
 ---------------------------------------------------------------------------------------------------------
 GET PROFILE DATA WITH API and WRITE
@@ -137,8 +147,8 @@ GET PROFILE DATA WITH API and WRITE
         Profile data url. parameters are section, sign, language and version
         */
         jsonURL = "https://horoscope.example/astroloji/?section=profile&sign="+changeSignName(globalVariables.getSelectedSign())+"&language="+ globalVariables.getLanguage()+"&version=1.8";
-        // A new request queue is made on each call to this method.
-        RequestQueue rq1 = Volley.newRequestQueue(this);
+        // getJSONDataProfile runs once per screen, so this is the screen's only queue.
+        rq1 = Volley.newRequestQueue(this);
         /*
         Create String request from this volley url.
         first try the correct url and then go to error response if url not working.
@@ -248,7 +258,7 @@ GET PROFILE DATA WITH API and WRITE
                             .execute(storeFamous6[1]);
 
                     // The progress bar is hidden only after every field and image request has been
-                    // set up. A JSON error or a network error leaves it as it was.
+                    // set up. A JSON error leaves it as it was; a network error hides it.
                     hideShowProgressBar(false);
                 }
                 catch (JSONException hata) {
@@ -259,9 +269,11 @@ GET PROFILE DATA WITH API and WRITE
             @Override
             public void onErrorResponse(VolleyError myerror) {
                 /*
-                If there is a problem with api or internet, log the error
+                If there is a problem with api or internet, log and show the error
                 */
                 Log.w("hata verdi:", myerror);
+                hideShowProgressBar(false);
+                Toast.makeText(getApplicationContext(), myerror.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         //volley library que starter

@@ -76,6 +76,8 @@ public class ReadHoroscope extends Activity {
     private PendingIntent alarmIntent;
     private AlarmManager alarmMgr;
     private AdView mAdView, mAdView2;
+    // One request queue for the screen's requests, stopped in onDestroy.
+    private RequestQueue rq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +205,7 @@ public class ReadHoroscope extends Activity {
                     editor.putString("favSign", null);
                     editor.commit();
                     // Must run before favSign is set to null. cancelAlarm acts only while favSign
-                    // is non-null and alarmIntent was created by this activity instance.
+                    // is non-null.
                     cancelAlarm();
                     favSign = null;
                 }
@@ -372,12 +374,19 @@ public class ReadHoroscope extends Activity {
         getFirstDailyData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rq != null)
+            rq.stop();
+    }
+
     private void getFirstDailyData() {
         // For ARIES in ENG the query becomes sign=koc&section=daily&language=ENG&version=1.8. Only
         // this first request carries the version parameter.
         jsonURL = "https://horoscope-api.example/astroloji/index.php?&sign=" + changeSignName(selectedSign) + "&section=" + sectionType + "&language=" + selectedLanguage + "&version=1.8";
         Log.w("gelen url:", jsonURL);
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (rq == null) rq = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,globalVariables.serverUrl(jsonURL),
                 // Ok
                 new Response.Listener<String>() {
@@ -388,9 +397,11 @@ public class ReadHoroscope extends Activity {
                             // The response holds the horoscope text under a key equal to the
                             // language code, next to the todayLike/todayHate/todayLuckyNumber
                             // fields that setViews reads. The parsed object is kept in todayJson
-                            // so the daily tab can redraw without a new request.
+                            // so the daily tab can redraw without a new request. It is drawn only
+                            // while the yesterday tab, which shares the views, is not shown.
                             todayString = todayJson.getString(selectedLanguage);
-                            setViews(todayString, todayJson);
+                            if (selectedButton != 3)
+                                setViews(todayString, todayJson);
                         } catch (JSONException ex) {
                             Log.w("hata:", ex);
                         }
@@ -704,7 +715,7 @@ public class ReadHoroscope extends Activity {
             setViews(yesterdayString, yesterdayJson);
         else {
             jsonURL = "https://horoscope-api.example/astroloji/index.php?&sign=" + changeSignName(selectedSign) + "&section=" + sectionType + "&language=" + selectedLanguage;
-            RequestQueue rq = Volley.newRequestQueue(this);
+            if (rq == null) rq = Volley.newRequestQueue(this);
             StringRequest stringRequest = new StringRequest(Request.Method.GET,globalVariables.serverUrl(jsonURL),
                     // Ok
                     new Response.Listener<String>() {
@@ -713,7 +724,8 @@ public class ReadHoroscope extends Activity {
                             try {
                                 yesterdayJson = new JSONObject(response);
                                 yesterdayString = yesterdayJson.getString(selectedLanguage);
-                                setViews(yesterdayString, yesterdayJson);
+                                if (selectedButton == 3)
+                                    setViews(yesterdayString, yesterdayJson);
                             } catch (JSONException ex) {
                                 Log.w("hata:", ex);
                             }
@@ -753,13 +765,17 @@ public class ReadHoroscope extends Activity {
     public void getMonthlyYearlyJSON() {
 
         jsonURL = "https://horoscope-api.example/astroloji/index.php?&sign=" + changeSignName(selectedSign) + "&section=" + sectionType + "&language=" + selectedLanguage;
-        RequestQueue rq = Volley.newRequestQueue(this);
+        final String requestedSection = sectionType;
+        if (rq == null) rq = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,globalVariables.serverUrl(jsonURL),
                 // Ok
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse (String response){
                         try {
+                            // A reply for a tab the user has since left is dropped.
+                            if (!requestedSection.equals(sectionType))
+                                return;
                             JSONObject json = new JSONObject(response);
                             String text = json.getString(selectedLanguage);
                             TextView monthlyYearlyTxt = (TextView) findViewById(R.id.textView3);
@@ -897,10 +913,10 @@ public class ReadHoroscope extends Activity {
     }
 
     public void cancelAlarm() {
-        // alarmIntent is set only by a favourite tap in this activity instance. Without such a tap
-        // nothing is cancelled.
-        if (favSign != null && alarmIntent != null)
-            alarmMgr.cancel(alarmIntent);
+        // Rebuilds the set path's PendingIntent (same receiver and request code), so an alarm set
+        // by an earlier instance of this screen is cancelled too.
+        if (favSign != null)
+            alarmMgr.cancel(PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(getApplicationContext(), AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /**

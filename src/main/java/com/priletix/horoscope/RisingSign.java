@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -47,6 +48,8 @@ public class RisingSign extends Activity {
     String birthday = "04-22-1991";
     DatePickerPopWin pickerPopWin;
     SweetAlertDialog pDialog;
+    // One request queue for every calculation, stopped in onDestroy.
+    RequestQueue rq;
     GlobalVariables globalVariables;
     String selectedLanguage = new String();
     /**
@@ -68,6 +71,8 @@ public class RisingSign extends Activity {
             pDialog.dismiss();
             pDialog = null;
         }
+        if (rq != null)
+            rq.stop();
     }
 
     @Override
@@ -113,7 +118,7 @@ public class RisingSign extends Activity {
                 .minYear(1920)
                 .maxYear(2050)
                 .showDayMonthYear(true)
-                .dateChose("1991-22-04")
+                .dateChose("1991-04-22")
                 .build();
 
         birthdaytext.setOnClickListener(new View.OnClickListener() {
@@ -225,8 +230,8 @@ public class RisingSign extends Activity {
     private void getJsonResult(final String sign,String hour) {
         String jsonURL="https://horoscope-api.example/astroloji/risingSign.php?sign="+sign+"&birthTimeHour="+hour;
         showProgress();
-        // A new request queue is built on every call.
-        RequestQueue rq = Volley.newRequestQueue(this);
+        // The request queue is built on the first call and reused after.
+        if (rq == null) rq = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(
                 StringRequest.Method.GET,
                 globalVariables.serverUrl(jsonURL),
@@ -239,8 +244,8 @@ public class RisingSign extends Activity {
                             pDialog.hide();
                             JSONObject jsonObject=new JSONObject(response);
                             // The reply must hold a key equal to the sign sent, with a numeric
-                            // string value from 0 to 11. Any parse or lookup failure is only
-                            // logged, and the user stays on this screen.
+                            // string value from 0 to 11. Any parse or lookup failure is logged
+                            // and shown in a toast, and the user stays on this screen.
                             String yukselenCode=jsonObject.getString(sign);
                             String assetCode=getCode(Integer.parseInt(yukselenCode));
                             String yukselen = getAssetJsonResult(selectedLanguage,assetCode);
@@ -251,6 +256,7 @@ public class RisingSign extends Activity {
                             startActivity(intent);
                         } catch (Exception ex) {
                             Log.w("hata:", ex);
+                            Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -261,6 +267,7 @@ public class RisingSign extends Activity {
                             pDialog.hide();
                         }
                         Log.w("hata verdi:", error);
+                        Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
         stringRequest.setRetryPolicy(new RetryPolicy() {

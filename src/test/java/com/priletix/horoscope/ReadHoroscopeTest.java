@@ -15,6 +15,9 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,6 +85,39 @@ public class ReadHoroscopeTest {
         activity.findViewById(R.id.fav).performClick();
         assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("favSign", null));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void starOnALaterVisitCancelsTheAlarmSetEarlier() throws Exception {
+        ReadHoroscope first = openReading("ENG", "ARIES");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) first.getSystemService(Context.ALARM_SERVICE));
+        first.findViewById(R.id.fav).performClick();
+
+        ReadHoroscope later = Robolectric.setupActivity(ReadHoroscope.class);
+        later.findViewById(R.id.fav).performClick();
+        assertNull(PreferenceManager.getDefaultSharedPreferences(later).getString("favSign", null));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
+    }
+
+    @Test
+    public void tabsShareOneRequestQueueThatStopsWithTheScreen() throws Exception {
+        Host.app("ENG", "LEO");
+        long before = volleyThreads();
+        ActivityController<ReadHoroscope> controller = Robolectric.buildActivity(ReadHoroscope.class).setup();
+        ReadHoroscope activity = controller.get();
+        activity.findViewById(R.id.monthlytext).performClick();
+        activity.findViewById(R.id.yearlytext).performClick();
+        activity.findViewById(R.id.yesterdaytext).performClick();
+        assertEquals(before + 5, volleyThreads());
+
+        Host.waitUntil(() -> !text(activity, R.id.textView45).isEmpty());
+        controller.pause().stop().destroy();
+        Host.waitUntil(() -> volleyThreads() == before);
     }
 
     @Test
