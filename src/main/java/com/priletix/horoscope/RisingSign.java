@@ -267,7 +267,6 @@ public class RisingSign extends Activity {
                             pDialog.hide();
                         }
                         Log.w("hata verdi:", error);
-                        Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
         stringRequest.setRetryPolicy(new RetryPolicy() {
