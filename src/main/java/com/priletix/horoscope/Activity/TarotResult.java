@@ -92,7 +92,6 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
     public void onPause() {
         if (t1 != null) {
             t1.stop();
-            t1.shutdown();
         }
         super.onPause();
     }
@@ -377,10 +376,11 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
         t1.setOnUtteranceCompletedListener(this);
     }
     private void startVoice() {
-        // API 21 and later use the four-argument speak with a null utterance id. Older versions
-        // use the three-argument form. QUEUE_FLUSH drops anything still queued.
+        // API 21 and later use the four-argument speak. Older versions use the three-argument
+        // form. Both give an utterance id, without which onUtteranceCompleted is never called.
+        // QUEUE_FLUSH drops anything still queued.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int speechStatus = t1.speak(data, TextToSpeech.QUEUE_FLUSH, null,null);
+            int speechStatus = t1.speak(data, TextToSpeech.QUEUE_FLUSH, null,"tarot");
 
             if (speechStatus == TextToSpeech.ERROR) {
                 Log.e("TTS", "Error in converting Text to Speech!"+speechStatus);
@@ -388,7 +388,9 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
         }
 
         else {
-            if (t1.speak(data, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "tarot");
+            if (t1.speak(data, TextToSpeech.QUEUE_FLUSH, params) == TextToSpeech.ERROR) {
                 Log.e("TTS", "Error in converting Text to Speech!");
             }
         }
@@ -416,7 +418,6 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
             installIntent.setAction(
                     TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
             startActivity(installIntent);
-            startActivityForResult(installIntent, 1);
         }
     }
     /**
@@ -437,7 +438,6 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
      */
     private void setTexttoVoice() {
         t1.setSpeechRate(0.8f);
-        t1.stop();
         audioButtonEnabled = SharedData.getInstance(mContext).getAudioEnabled();
         if (audioButtonEnabled) {
             makeSpeech();
@@ -461,7 +461,8 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
 
     @Override
     public void onUtteranceCompleted(String s) {
-        image_voice_tarot.setBackgroundResource(R.drawable.play_button3x);
+        // The engine calls this on its own thread; views change only on the UI thread.
+        runOnUiThread(() -> image_voice_tarot.setBackgroundResource(R.drawable.play_button3x));
     }
 
     private void onclick (){
@@ -616,6 +617,14 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
                             Log.d("Error",e.toString());
                         }
                     }
+                })
+                .addOnFailureListener(activity, new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        Log.d("Error", e.toString());
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        showHideProgressHud(false);
+                    }
                 });
     }
 
@@ -647,7 +656,9 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
     }   //spin hide or show
     private void getTarotImages(StorageReference storageReference,ImageView tarotImage, int card_index) {
         StorageReference uriRef = storageReference.child(getImageName(card_index));
-        uriRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        // The listener is tied to the activity: once the screen stops it is dropped, so no image
+        // load starts for a screen the user has left.
+        uriRef.getDownloadUrl().addOnSuccessListener(activity, new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(final Uri uri) {
                 Log.d("gelenUri", "" + uri);

@@ -1,11 +1,15 @@
 package com.priletix.horoscope.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TarotReadingTest {
@@ -84,6 +91,44 @@ public class TarotReadingTest {
         activity.findViewById(R.id.image_voice_tarot).performClick();
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals(text(activity, R.id.tarotResultText), shadowOf(speech).getLastSpokenText());
+    }
+
+    @Test
+    public void readAloudStillSpeaksAfterTheScreenWasLeftAndReturnedTo() throws Exception {
+        Host.app(null, null);
+        SharedData.getInstance(RuntimeEnvironment.getApplication()).setAudioEnabled(true);
+        ActivityController<TarotResult> screen = Robolectric.buildActivity(TarotResult.class,
+                new Intent(RuntimeEnvironment.getApplication(), TarotResult.class)).setup();
+        screen.pause().stop().restart().start().resume();
+        screen.get().findViewById(R.id.image_voice_tarot).performClick();
+        assertEquals(text(screen.get(), R.id.tarotResultText), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void unreachableServerHidesTheSpinnerAndSaysWhy() throws Exception {
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { port = s.getLocalPort(); }
+        PreferenceManager.getDefaultSharedPreferences(Host.app(null, null)).edit().putString("server", "http://127.0.0.1:" + port).commit();
+        Robolectric.buildActivity(TarotResult.class, new Intent(RuntimeEnvironment.getApplication(), TarotResult.class)).setup();
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
+    }
+
+    @Test
+    public void backingOutBeforeTheCardPicturesArriveIsNoCrash() throws Exception {
+        Host.app(null, null);
+        ActivityController<TarotResult> screen = Robolectric.buildActivity(TarotResult.class,
+                new Intent(RuntimeEnvironment.getApplication(), TarotResult.class)).create();
+        TarotResult activity = screen.get();
+        // the reading comes in and asks for the cards' pictures; the user leaves at once
+        while (text(activity, R.id.tarotResultText).isEmpty()) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        activity.findViewById(R.id.backbtn).performClick();
+        screen.pause().stop().destroy();
+        long end = System.nanoTime() + 1_000_000_000L;
+        Host.waitUntil(() -> System.nanoTime() > end);
+        assertNull(activity.tarot1_Uri);
     }
 
     @Test
