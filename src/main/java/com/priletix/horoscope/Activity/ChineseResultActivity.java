@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
 import com.akexorcist.localizationactivity.core.OnLocaleChangedListener;
@@ -25,6 +26,7 @@ import com.priletix.horoscope.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.functions.FirebaseFunctions;
@@ -534,6 +536,14 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
                             showHideProgressHud(false);
                             Log.d("Error", e.toString());
                         }
+                    }
+                })
+                .addOnFailureListener(activity, new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        Log.d("Error", e.toString());
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        showHideProgressHud(false);
                     }
                 });
     }

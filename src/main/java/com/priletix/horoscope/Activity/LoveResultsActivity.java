@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.akexorcist.localizationactivity.core.LocalizationActivityDelegate;
 import com.akexorcist.localizationactivity.core.OnLocaleChangedListener;
@@ -41,6 +42,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.functions.FirebaseFunctions;
@@ -498,6 +500,14 @@ YAxis
                             showHideProgressHud(false);
                             Log.d("Error",e.toString());
                         }
+                    }
+                })
+                .addOnFailureListener(activity, new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        Log.d("Error", e.toString());
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        showHideProgressHud(false);
                     }
                 });
     }

@@ -1,10 +1,12 @@
 package com.priletix.horoscope.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChineseResultTest {
@@ -93,6 +97,17 @@ public class ChineseResultTest {
         ChineseResult result = Robolectric.setupActivity(ChineseResult.class);
         Host.waitUntil(() -> text(result, R.id.chinesetext).length() > 0);
         assertEquals(Host.fetch("/astroloji/?section=getChinese&sign=dragon&language=ENG").getString("ENG"), text(result, R.id.chinesetext));
+    }
+
+    @Test
+    public void unreachableServerHidesTheSpinnerAndSaysWhy() throws Exception {
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { port = s.getLocalPort(); }
+        PreferenceManager.getDefaultSharedPreferences(Host.app(null, null)).edit().putString("server", "http://127.0.0.1:" + port).commit();
+        Robolectric.buildActivity(ChineseResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChineseResultActivity.class)
+                .putExtra("selectedChineseSign", 8)).setup();
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
     }
 
     @Test

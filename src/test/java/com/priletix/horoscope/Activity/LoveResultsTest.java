@@ -1,11 +1,13 @@
 package com.priletix.horoscope.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoveResultsTest {
@@ -77,6 +81,17 @@ public class LoveResultsTest {
         Bundle params = dialog.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");
         assertEquals(text(activity), params.getString("quote"));
         assertEquals("https://play.google.com/store/apps/details?id=com.priletix.horoscope", params.getString("link"));
+    }
+
+    @Test
+    public void unreachableServerHidesTheSpinnerAndSaysWhy() throws Exception {
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { port = s.getLocalPort(); }
+        PreferenceManager.getDefaultSharedPreferences(Host.app(null, null)).edit().putString("server", "http://127.0.0.1:" + port).commit();
+        Robolectric.buildActivity(LoveResultsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoveResultsActivity.class)
+                .putExtra("selection1", 0).putExtra("selection2", 4)).setup();
+        Host.waitUntil(() -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
     }
 
     @Test
