@@ -168,6 +168,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         // instead.
         if (savedLanguage.equals("in"))
             savedLanguage = "id";
+        tarot_name = SharedData.getInstance(mContext).getName();
         // Both flags are read before the views are bound, because checkTodayResult depends on
         // them.
         isResultDownloaded = SharedData.getInstance(mContext).controlTodayResult();
@@ -515,8 +516,8 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
 
 
     /**
-     * Records the day of the month when the reading was shown. The icon is refreshed after the
-     * date is saved.
+     * Records the day when the reading was shown, as year * 1000 + day of the year. The icon is
+     * refreshed after the date is saved.
      */
     private void showReading() {
         getReading_result_text.setText(SharedData.getInstance(mContext).getCrystalBallText());
@@ -539,7 +540,8 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         // Stops the intro slide in case it is still running, so the prompt does not reappear.
         dialog_text.clearAnimation();
         dialog_text.setVisibility(View.INVISIBLE);
-        int date = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int date = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         SharedData.getInstance(mContext).setCrystalDownloadDate(date);
         changeBackgroundIcon(top_cookie);
     }

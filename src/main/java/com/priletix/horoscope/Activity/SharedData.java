@@ -155,12 +155,13 @@ public class SharedData {
     }
 
     /**
-     * This compares only the day of the month. A value stored on the 5th also matches the 5th of
-     * any later month. The stored default of -1 never matches, because days run 1 to 31.
+     * This compares the day as year * 1000 + day of the year, as CrystalBallActivity stores it, so
+     * a day of another month or year never matches. The stored default of -1 never matches.
      */
     public boolean controlTodayResult() {
         int today;
-        today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
 
         int gelenDate;
         gelenDate = getInstance(mContext).getCrystalDownloadDate();
@@ -683,60 +684,61 @@ public class SharedData {
     }
 
     /**
-     * This first writes the in-memory flag (true unless setFirstStart(false) ran in this process)
-     * and then reads it back. The result is therefore always that flag, never an older stored
-     * value.
+     * This reads the stored flag, which setFirstStart writes, so it outlives the process. It is
+     * true until setFirstStart(false) has run.
      */
     public boolean getFirstStart() {
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstStart", Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean("first_start", true);
+    }
+
+    public void setFirstStart(boolean isFirstStart) {
+        this.firstStart = isFirstStart;
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstStart", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("first_start", firstStart);
         editor.apply();
         editor.commit();
-        return sharedPreferences.getBoolean("first_start", false);
-    }
-
-    public void setFirstStart(boolean isFirstStart) {
-        this.firstStart = isFirstStart;
     }
 
 
     /**
-     * This works the same way as getFirstStart: firstTimeSendData is written and then returned.
+     * This works the same way as getFirstStart: setFirstSendData stores the flag and this reads it.
      */
     public boolean getFirstSendData() {
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstSendData", Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean("first_sendData", true);
+    }
+
+    public void setFirstSendData(boolean isFirstTime) {
+        this.firstTimeSendData = isFirstTime;
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstSendData", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("first_sendData", firstTimeSendData);
         editor.apply();
         editor.commit();
-        return sharedPreferences.getBoolean("first_sendData", false);
-    }
-
-    public void setFirstSendData(boolean isFirstTime) {
-        this.firstTimeSendData = isFirstTime;
     }
 
     /**
-     * This works the same way as getFirstStart: the in-memory flag is stored and then returned.
-     * The true default only applies if the write has not landed.
+     * This works the same way as getFirstStart: setFirstStartforCrystal stores the flag and this
+     * reads it, true until it is set false.
      */
     public boolean getFirstStartforCrystal() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstStartCrystal", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("first_starCrystal", firstStartforCrystalBall);
-        editor.apply();
-        editor.commit();
         return sharedPreferences.getBoolean("first_starCrystal", true);
     }
 
     public void setFirstStartforCrystal(boolean isFirstStartforCrystalBall) {
         this.firstStartforCrystalBall = isFirstStartforCrystalBall;
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstStartCrystal", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("first_starCrystal", firstStartforCrystalBall);
+        editor.apply();
+        editor.commit();
     }
 
     /**
-     * This reads the stored flag without writing it. Before getFirstStart has ever run, it returns
-     * false.
+     * This reads the stored flag. Before setFirstStart has ever run, it returns false.
      */
     public boolean isFirstStart() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstStart", Context.MODE_PRIVATE);

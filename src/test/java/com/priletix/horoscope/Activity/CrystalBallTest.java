@@ -1,6 +1,8 @@
 package com.priletix.horoscope.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrystalBallTest {
@@ -83,6 +86,23 @@ public class CrystalBallTest {
 
         activity.findViewById(R.id.get_reading_textview).performClick();
         waitForReading(activity);
+    }
+
+    @Test
+    public void theReadingIsAskedForInTheUsersName() throws Exception {
+        Host.app(null, null);
+        SharedData.getInstance(RuntimeEnvironment.getApplication()).setName("Ada");
+        CrystalBallActivity activity = open();
+        assertTrue(SharedData.getInstance(activity).getCrystalBallText().startsWith("Ada, the crystal ball shows this for today: "));
+    }
+
+    @Test
+    public void theIntroPlaysOnTheFirstVisitOnlyEvenAfterTheAppStartsAgain() throws Exception {
+        Host.app(null, null);
+        assertNotNull(open().findViewById(R.id.dialog_textview).getAnimation());
+        // a new process: the app's memory starts afresh, its settings stay
+        ReflectionHelpers.setStaticField(SharedData.class, "single_instance", null);
+        assertNull(open().findViewById(R.id.dialog_textview).getAnimation());
     }
 
     @Test
