@@ -656,15 +656,15 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
     }   //spin hide or show
     private void getTarotImages(StorageReference storageReference,ImageView tarotImage, int card_index) {
         StorageReference uriRef = storageReference.child(getImageName(card_index));
-        // The listener is tied to the activity: once the screen stops it is dropped, so no image
-        // load starts for a screen the user has left.
-        uriRef.getDownloadUrl().addOnSuccessListener(activity, new OnSuccessListener<Uri>() {
+        uriRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(final Uri uri) {
                 Log.d("gelenUri", "" + uri);
-                Glide.with(mContext)
-                        .load(uri)
-                        .into(tarotImage);
+                // Glide throws for a destroyed activity, so the load is dropped once it is.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed())
+                    Glide.with(mContext)
+                            .load(uri)
+                            .into(tarotImage);
                 // The Glide load above runs even if the activity is finishing. Only recording the
                 // URI for the zoom screen depends on this check.
                 if (!activity.isFinishing() ) {
