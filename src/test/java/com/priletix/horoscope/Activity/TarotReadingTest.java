@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,20 @@ public class TarotReadingTest {
         screen.pause().stop().restart().start().resume();
         screen.get().findViewById(R.id.image_voice_tarot).performClick();
         assertEquals(text(screen.get(), R.id.tarotResultText), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    @Config(shadows = ReadHoroscopeScreenTest.SpeakingTextToSpeech.class)
+    public void tappingTheVoiceButtonWhileItSpeaksStopsIt() throws Exception {
+        Host.app(null, null);
+        SharedData.getInstance(RuntimeEnvironment.getApplication()).setAudioEnabled(true);
+        TarotResult activity = Robolectric.buildActivity(TarotResult.class,
+                new Intent(RuntimeEnvironment.getApplication(), TarotResult.class)).setup().get();
+        View voice = activity.findViewById(R.id.image_voice_tarot);
+        voice.performClick();
+        voice.performClick();
+        assertEquals(R.drawable.play_button3x, shadowOf(voice.getBackground()).getCreatedFromResId());
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isStopped());
     }
 
     @Test
