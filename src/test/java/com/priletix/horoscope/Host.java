@@ -48,6 +48,16 @@ public final class Host {
         return app;
     }
 
+    /** Makes the content server unreachable from here on: a free local port that nothing listens on. */
+    public static void serverDown() throws IOException {
+        int port;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("server", "http://127.0.0.1:" + port).commit();
+    }
+
     /** The stand-in's answer to a request path, as the app would get it. */
     public static JSONObject fetch(String path) throws Exception {
         try (InputStream in = new URL(server.address() + path).openStream()) {

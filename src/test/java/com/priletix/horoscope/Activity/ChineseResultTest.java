@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -101,9 +100,8 @@ public class ChineseResultTest {
 
     @Test
     public void unreachableServerHidesTheSpinnerAndSaysWhy() throws Exception {
-        int port;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { port = s.getLocalPort(); }
-        PreferenceManager.getDefaultSharedPreferences(Host.app(null, null)).edit().putString("server", "http://127.0.0.1:" + port).commit();
+        Host.app(null, null);
+        Host.serverDown();
         Robolectric.buildActivity(ChineseResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChineseResultActivity.class)
                 .putExtra("selectedChineseSign", 8)).setup();
         Host.waitUntil(() -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());

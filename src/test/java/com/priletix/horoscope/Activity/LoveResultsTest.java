@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -85,9 +84,8 @@ public class LoveResultsTest {
 
     @Test
     public void unreachableServerHidesTheSpinnerAndSaysWhy() throws Exception {
-        int port;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { port = s.getLocalPort(); }
-        PreferenceManager.getDefaultSharedPreferences(Host.app(null, null)).edit().putString("server", "http://127.0.0.1:" + port).commit();
+        Host.app(null, null);
+        Host.serverDown();
         Robolectric.buildActivity(LoveResultsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoveResultsActivity.class)
                 .putExtra("selection1", 0).putExtra("selection2", 4)).setup();
         Host.waitUntil(() -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());

@@ -139,16 +139,6 @@ public class ReadHoroscopeScreenTest {
         }
     }
 
-    /** Makes the content server unreachable from here on. */
-    private static void serverDown() throws Exception {
-        int port;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("server", "http://127.0.0.1:" + port).commit();
-    }
-
     @Test
     public void todaysReadingShowsTheServersTextsNumbersScoresChartAndStarsWithLockedForecasts() throws Exception {
         ReadHoroscope screen = open();
@@ -449,7 +439,7 @@ public class ReadHoroscopeScreenTest {
     @Test
     public void aReadingTheServerCannotGiveShowsTheErrorAndHidesTheProgress() throws Exception {
         ReadHoroscope screen = open();
-        serverDown();
+        Host.serverDown();
         screen.findViewById(R.id.linear_yesterday).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -460,7 +450,7 @@ public class ReadHoroscopeScreenTest {
     @Test
     public void aWeeklyReadingTheServerCannotGiveShowsTheError() throws Exception {
         ReadHoroscope screen = open();
-        serverDown();
+        Host.serverDown();
         screen.findViewById(R.id.linear_weekly).performClick();
         Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }

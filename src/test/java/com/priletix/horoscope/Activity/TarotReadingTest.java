@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,9 +120,8 @@ public class TarotReadingTest {
 
     @Test
     public void unreachableServerHidesTheSpinnerAndSaysWhy() throws Exception {
-        int port;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { port = s.getLocalPort(); }
-        PreferenceManager.getDefaultSharedPreferences(Host.app(null, null)).edit().putString("server", "http://127.0.0.1:" + port).commit();
+        Host.app(null, null);
+        Host.serverDown();
         Robolectric.buildActivity(TarotResult.class, new Intent(RuntimeEnvironment.getApplication(), TarotResult.class)).setup();
         Host.waitUntil(() -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
