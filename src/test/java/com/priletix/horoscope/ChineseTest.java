@@ -47,8 +47,8 @@ public class ChineseTest {
 
     @Test
     public void unknownChineseSignIsRequestedAsRat() throws Exception {
-        Host.app("ENG", "ARIES");
-        ((GlobalVariables) org.robolectric.RuntimeEnvironment.getApplication()).setSelectedChineseSign("cat");
+        GlobalVariables app = Host.app("ENG", "ARIES");
+        app.setSelectedChineseSign("cat");
         ChineseResult result = Robolectric.setupActivity(ChineseResult.class);
         assertEquals("rat", result.changeChineseSignName("cat"));
         assertEquals("rooster", result.changeChineseSignName("rooster"));
