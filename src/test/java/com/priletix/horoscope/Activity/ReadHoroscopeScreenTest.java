@@ -153,14 +153,14 @@ public class ReadHoroscopeScreenTest {
         int[] bars = {R.id.progressBar, R.id.progressBar1, R.id.progressBar2, R.id.progressBar3};
         String[] scores = {"physical", "emotional", "intellectual", "social"};
         RadarChart radar = screen.findViewById(R.id.radarChart);
-        RadarDataSet chart = (RadarDataSet) radar.getData().getDataSets().get(0);
+        RadarDataSet set = (RadarDataSet) radar.getData().getDataSets().get(0);
         for (int i = 0; i < 4; i++) {
             int score = (Integer) today.get(scores[i]);
             assertEquals(score, ((ProgressBar) screen.findViewById(bars[i])).getProgress());
-            assertEquals(score, chart.getEntryForIndex(i).getY(), 0);
+            assertEquals(score, set.getEntryForIndex(i).getY(), 0);
             assertTrue(radar.getYAxis().getAxisMinimum() <= score && score <= radar.getYAxis().getAxisMaximum());
         }
-        assertEquals(5, chart.getEntryCount());
+        assertEquals(5, set.getEntryCount());
         for (int id : new int[] {R.id.img_rating1, R.id.img_rating2, R.id.img_rating3}) {
             assertNotNull(((ImageView) screen.findViewById(id)).getDrawable());
         }
