@@ -277,43 +277,43 @@ public class Chinese extends Activity{
             is.close();
             // The asset is decoded as UTF-8.
             String json = new String(buffer, "UTF-8");
-            JSONArray o = new JSONArray(json);
-            JSONObject a = o.getJSONObject(0);
+            JSONArray localizationArray = new JSONArray(json);
+            JSONObject jsonObject = localizationArray.getJSONObject(0);
             // The value is a JSON string, not a nested object, so it is parsed a second time
             // below. A language code missing from the file throws a JSONException here.
-            String oa = a.getString(globalVariables.getLanguage());
-            JSONArray aa = new JSONArray(oa);
-            JSONObject ab = aa.getJSONObject(0);
+            String languageList = jsonObject.getString(globalVariables.getLanguage());
+            JSONArray languages = new JSONArray(languageList);
+            JSONObject languageObject = languages.getJSONObject(0);
 
             TextView chinesehoroscopetxt = (TextView)findViewById(R.id.chinesehoroscopetxt);
-            chinesehoroscopetxt.setText(ab.getString("Chinese Horoscope"));
+            chinesehoroscopetxt.setText(languageObject.getString("Chinese Horoscope"));
             // This local shadows the field but resolves to the same view.
             TextView chinesesign = (TextView)findViewById(R.id.chinesesign);
-            chinesesign.setText(ab.getString("What's my sign ?"));
+            chinesesign.setText(languageObject.getString("What's my sign ?"));
             TextView rattext = (TextView)findViewById(R.id.rattext);
-            rattext.setText(ab.getString("Rat"));
+            rattext.setText(languageObject.getString("Rat"));
             TextView oxtext = (TextView)findViewById(R.id.oxtext);
-            oxtext.setText(ab.getString("Ox"));
+            oxtext.setText(languageObject.getString("Ox"));
             TextView tigertext = (TextView)findViewById(R.id.tigertext);
-            tigertext.setText(ab.getString("Tiger"));
+            tigertext.setText(languageObject.getString("Tiger"));
             TextView rabbittext = (TextView)findViewById(R.id.rabbittext);
-            rabbittext.setText(ab.getString("Rabbit"));
+            rabbittext.setText(languageObject.getString("Rabbit"));
             TextView dragontext = (TextView)findViewById(R.id.dragontext);
-            dragontext.setText(ab.getString("Dragon"));
+            dragontext.setText(languageObject.getString("Dragon"));
             TextView snaketext = (TextView)findViewById(R.id.snaketext);
-            snaketext.setText(ab.getString("Snake"));
+            snaketext.setText(languageObject.getString("Snake"));
             TextView horsetext = (TextView)findViewById(R.id.horsetext);
-            horsetext.setText(ab.getString("Horse"));
+            horsetext.setText(languageObject.getString("Horse"));
             TextView ramtext = (TextView)findViewById(R.id.ramtext);
-            ramtext.setText(ab.getString("Ram"));
+            ramtext.setText(languageObject.getString("Ram"));
             TextView monkeytext = (TextView)findViewById(R.id.monkeytext);
-            monkeytext.setText(ab.getString("Monkey"));
+            monkeytext.setText(languageObject.getString("Monkey"));
             TextView roostertext = (TextView)findViewById(R.id.roostertext);
-            roostertext.setText(ab.getString("Rooster"));
+            roostertext.setText(languageObject.getString("Rooster"));
             TextView dogtext = (TextView)findViewById(R.id.dogtext);
-            dogtext.setText(ab.getString("Dog"));
+            dogtext.setText(languageObject.getString("Dog"));
             TextView pigtext = (TextView)findViewById(R.id.pigtext);
-            pigtext.setText(ab.getString("Pig"));
+            pigtext.setText(languageObject.getString("Pig"));
 
 
         } catch (IOException e) {

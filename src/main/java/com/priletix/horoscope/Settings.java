@@ -349,23 +349,23 @@ public class Settings extends Activity {
             // Japanese must be saved in that encoding.
             String json = new String(buffer, "UTF-8");
 
-            JSONArray o = new JSONArray(json);
-            JSONObject a = o.getJSONObject( 0 );
+            JSONArray localizationArray = new JSONArray(json);
+            JSONObject jsonObject = localizationArray.getJSONObject( 0 );
             // The value under the language code is a string holding JSON, so it is parsed a second
             // time below. A code missing from the file throws JSONException here, and every
             // heading keeps its layout text.
-            String oa = a.getString(globalVariables.getLanguage());
-            JSONArray aa = new JSONArray(oa);
-            JSONObject ab = aa.getJSONObject( 0 );
+            String languageList = jsonObject.getString(globalVariables.getLanguage());
+            JSONArray languages = new JSONArray(languageList);
+            JSONObject languageObject = languages.getJSONObject( 0 );
             TextView languageTxt = (TextView) findViewById(R.id.textViewLanguage);
-            languageTxt.setText(ab.getString("Languages"));
+            languageTxt.setText(languageObject.getString("Languages"));
             TextView followUsTxt = (TextView) findViewById(R.id.textViewFollowUs);
-            followUsTxt.setText(ab.getString("Follow Us"));
+            followUsTxt.setText(languageObject.getString("Follow Us"));
             TextView otherAppsTxt = (TextView) findViewById(R.id.textViewOtherApps);
-            otherAppsTxt.setText(ab.getString("Our Other Apps"));
+            otherAppsTxt.setText(languageObject.getString("Our Other Apps"));
             TextView otherTxt = (TextView) findViewById(R.id.otherTxt);
             // otherTxt shows the same "Our Other Apps" text as textViewOtherApps.
-            otherTxt.setText(ab.getString("Our Other Apps"));
+            otherTxt.setText(languageObject.getString("Our Other Apps"));
 
 
         } catch (IOException e) {
