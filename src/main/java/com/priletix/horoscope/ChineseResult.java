@@ -233,15 +233,15 @@ public class ChineseResult extends Activity {
             is.read(buffer);
             is.close();
             String json = new String(buffer, "UTF-8");
-            JSONArray obj1 = new JSONArray(json);
-            JSONObject jo = obj1.getJSONObject(0);
+            JSONArray localizationArray = new JSONArray(json);
+            JSONObject jsonObject = localizationArray.getJSONObject(0);
 
-            langselected = jo.getString(globalVariables.getLanguage());
+            langselected = jsonObject.getString(globalVariables.getLanguage());
 
-            JSONArray obj = new JSONArray(langselected);
-            JSONObject jotwo = obj.getJSONObject(0);
+            JSONArray languages = new JSONArray(langselected);
+            JSONObject languageObject = languages.getJSONObject(0);
 
-            langselected = jotwo.getString(word);
+            langselected = languageObject.getString(word);
             return langselected;
 
         } catch (IOException e) {
@@ -380,7 +380,7 @@ public class ChineseResult extends Activity {
      * the block.
      */
     public void localization(){
-        String localString = "";
+        String languageList = "";
 
         try {
             InputStream is = getAssets().open("language.json");
@@ -390,28 +390,28 @@ public class ChineseResult extends Activity {
             is.close();
             String json = new String(buffer, "UTF-8");
 
-            JSONArray alert = new JSONArray(json);
-            JSONObject jo = alert.getJSONObject(0);
+            JSONArray localizationArray = new JSONArray(json);
+            JSONObject jsonObject = localizationArray.getJSONObject(0);
 
-            localString = jo.getString(globalVariables.getLanguage());
+            languageList = jsonObject.getString(globalVariables.getLanguage());
 
-            JSONArray japan = new JSONArray(localString);
-            JSONObject joone = japan.getJSONObject(0);
+            JSONArray languages = new JSONArray(languageList);
+            JSONObject languageObject = languages.getJSONObject(0);
 
             TextView cinresulttitle = (TextView) findViewById(R.id.cinresulttitle);
-            cinresulttitle.setText(joone.getString("Chinese Horoscope"));
+            cinresulttitle.setText(languageObject.getString("Chinese Horoscope"));
             TextView elementtext = (TextView) findViewById(R.id.elementtext);
-            elementtext.setText(joone.getString("Fixed Element"));
+            elementtext.setText(languageObject.getString("Fixed Element"));
             // All four lookups here resolve R.id.chineseelement, so they write to one view, and
             // the last call's text is what remains.
             TextView chineseelement = (TextView) findViewById(R.id.chineseelement);
-            chineseelement.setText(joone.getString("Water"));
+            chineseelement.setText(languageObject.getString("Water"));
             TextView chineseelement2 = (TextView) findViewById(R.id.chineseelement);
-            chineseelement2.setText(joone.getString("Wood"));
+            chineseelement2.setText(languageObject.getString("Wood"));
             TextView chineseelement3 = (TextView) findViewById(R.id.chineseelement);
-            chineseelement3.setText(joone.getString("Fire"));
+            chineseelement3.setText(languageObject.getString("Fire"));
             TextView chineseelement4 = (TextView) findViewById(R.id.chineseelement);
-            chineseelement4.setText(joone.getString("Metal"));
+            chineseelement4.setText(languageObject.getString("Metal"));
 
         } catch (IOException e) {
             e.printStackTrace();
