@@ -338,25 +338,25 @@ public class MoonForecast  extends Activity {
             // language.json is expected to be an array whose first object maps each language code
             // to a string. That string is itself a JSON array, and its first object holds the
             // labels keyed by their English text.
-            JSONArray menAdapter = new JSONArray(json);
-            JSONObject newobject = menAdapter.getJSONObject(0);
+            JSONArray localizationArray = new JSONArray(json);
+            JSONObject jsonObject = localizationArray.getJSONObject(0);
             // Unlike the request, this reads the language from globalVariables again rather than
             // using selectedLanguage.
-            String jsonString = newobject.getString(globalVariables.getLanguage());
-            JSONArray secondadapter = new JSONArray(jsonString);
-            JSONObject newobject2 = secondadapter.getJSONObject(0);
+            String languageList = jsonObject.getString(globalVariables.getLanguage());
+            JSONArray languages = new JSONArray(languageList);
+            JSONObject languageObject = languages.getJSONObject(0);
 
             TextView moonforecast = (TextView) findViewById(R.id.moonforecast);
-            moonforecast.setText(newobject2.getString("Today's Moon Forecast"));
+            moonforecast.setText(languageObject.getString("Today's Moon Forecast"));
 
             TextView todayaffect = (TextView) findViewById(R.id.todayaffect);
-            todayaffect.setText(newobject2.getString("TODAY AFFECT YOU"));
+            todayaffect.setText(languageObject.getString("TODAY AFFECT YOU"));
 
             TextView todayaware = (TextView) findViewById(R.id.todayaware);
-            todayaware.setText(newobject2.getString("TODAY BE AWARE OF"));
+            todayaware.setText(languageObject.getString("TODAY BE AWARE OF"));
 
             TextView todaycolor = (TextView) findViewById(R.id.todaycolor);
-            todaycolor.setText(newobject2.getString("TODAY YOUR COLOR"));
+            todaycolor.setText(languageObject.getString("TODAY YOUR COLOR"));
 
 
 

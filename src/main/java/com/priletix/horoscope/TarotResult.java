@@ -311,12 +311,12 @@ public class TarotResult extends Activity {
             is.read(buffer);
             is.close();
             String json = new String(buffer, "UTF-8");
-            JSONArray obj = new JSONArray(json);
-            JSONObject languages = obj.getJSONObject(0);
-            String languageJson = languages.getString(globalVariables.getLanguage());
-            JSONArray languageObj = new JSONArray(languageJson);
-            JSONObject languageString = languageObj.getJSONObject(0);
-            return languageString.getString(word);
+            JSONArray localizationArray = new JSONArray(json);
+            JSONObject jsonObject = localizationArray.getJSONObject(0);
+            String languageList = jsonObject.getString(globalVariables.getLanguage());
+            JSONArray languages = new JSONArray(languageList);
+            JSONObject languageObject = languages.getJSONObject(0);
+            return languageObject.getString(word);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
