@@ -28,16 +28,16 @@ import org.json.JSONObject;
 
 public class TarotResult extends Activity {
 
-    String[] myStringArray1={"Your Feelings & Expectations", "Partner's Feelings & Expectations", "Characteristics", "Relationship's Strength", "Relationship's Weakness", "True Love"};
-    String[] myStringArray2={"Financial Statement", "Feelings & Thoughts", "The Impact Of Past", "Spiritual Relationship", "Change Of Financial Statement"};
-    String[] myStringArray3={"Desire & Wishes", "The Impact Of Past", "Wishes From Future", "The Impact Of Present", "People Who Help", "Things Oppose Wishes", "Recommendation Of Your Behaviours", "Guidance For Your Wishes", "Expected Results"};
-    String[] myStringArray4={"Desire", "Feelings", "Concerns", "Frustration", "Guidance", "Conclusion"};
-    String[] myStringArray5={"Current State & Feelings", "Steps To Be Taken", "Hard To Change Things", "Present Status", "Personal Changes", "Past Carreer Performance", "Expected Conclusion"};
+    String[] loveHeaders={"Your Feelings & Expectations", "Partner's Feelings & Expectations", "Characteristics", "Relationship's Strength", "Relationship's Weakness", "True Love"};
+    String[] moneyHeaders={"Financial Statement", "Feelings & Thoughts", "The Impact Of Past", "Spiritual Relationship", "Change Of Financial Statement"};
+    String[] wishesHeaders={"Desire & Wishes", "The Impact Of Past", "Wishes From Future", "The Impact Of Present", "People Who Help", "Things Oppose Wishes", "Recommendation Of Your Behaviours", "Guidance For Your Wishes", "Expected Results"};
+    String[] psychologicalHeaders={"Desire", "Feelings", "Concerns", "Frustration", "Guidance", "Conclusion"};
+    String[] careerHeaders={"Current State & Feelings", "Steps To Be Taken", "Hard To Change Things", "Present Status", "Personal Changes", "Past Carreer Performance", "Expected Conclusion"};
     /**
      * Row k holds the position headers for spread k; each string is also a key looked up in
      * language.json.
      */
-    String[][] headerArray={myStringArray1,myStringArray2,myStringArray3,myStringArray4,myStringArray5};
+    String[][] headerArray={loveHeaders,moneyHeaders,wishesHeaders,psychologicalHeaders,careerHeaders};
     String[] HeaderMaintitleArray={"Love Tarot","Money Tarot","Wishes Tarot","Psychological Tarot","Career Tarot"};
 
     private AdView mAdView;
@@ -125,7 +125,7 @@ public class TarotResult extends Activity {
         globalVariables = (GlobalVariables) getApplicationContext();
         intent = getIntent();
         // Nine slots covers the largest spread, the nine-card Wishes layout.
-        Integer[] RList = {R.id.tarotResult1, R.id.tarotResult2, R.id.tarotResult3, R.id.tarotResult4, R.id.tarotResult5, R.id.tarotResult6, R.id.tarotResult7, R.id.tarotResult8, R.id.tarotResult9};
+        Integer[] cardSlotIds = {R.id.tarotResult1, R.id.tarotResult2, R.id.tarotResult3, R.id.tarotResult4, R.id.tarotResult5, R.id.tarotResult6, R.id.tarotResult7, R.id.tarotResult8, R.id.tarotResult9};
         // Indexed by getSelectedTarot(), like headerArray and HeaderMaintitleArray, so all three
         // must keep the same spread order of five entries.
         Integer[] CardCount = {4, 5, 0, 4, 3 };
@@ -157,13 +157,13 @@ public class TarotResult extends Activity {
 
         // Hide the card slots the selected spread does not use
         for(Integer i=8; i>9-CardCount[globalVariables.getSelectedTarot()]; i--){
-            LinearLayout cardLayout = (LinearLayout)findViewById(RList[i]);
+            LinearLayout cardLayout = (LinearLayout)findViewById(cardSlotIds[i]);
             cardLayout.setVisibility(View.GONE);
         }
 
         for(Integer i=0; i<totalCardCount[globalVariables.getSelectedTarot()]; i++){
 
-            LinearLayout visibleLinearLayout = (LinearLayout)findViewById(RList[i]);
+            LinearLayout visibleLinearLayout = (LinearLayout)findViewById(cardSlotIds[i]);
 
             TextView title = (TextView) visibleLinearLayout.findViewWithTag("title");
             TextView description = (TextView) visibleLinearLayout.findViewWithTag("description");
