@@ -57,16 +57,16 @@ public class Config {
      */
     private JSONObject getJson()
     {
-        JSONObject jsonArray = null;
+        JSONObject languages = null;
         try {
             String json = loadJSONFromAsset(this.activity);
             String trim = json.replace("\n", "").replace("\t", "");
 
-            jsonArray = (JSONObject) new JSONArray(trim).get(0);
+            languages = (JSONObject) new JSONArray(trim).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonArray;
+        return languages;
     }
 
     /**
@@ -75,8 +75,7 @@ public class Config {
      */
     public String getAware(String language, String number){
 
-        String awredIndex = getAwareCode(number);
-        return getJsonResult(language, awredIndex);
+        return getJsonResult(language, getAwareCode(number));
 
     }
 
@@ -85,15 +84,15 @@ public class Config {
      * and every element must contain the key. Any exception, such as a null getJson() result, a
      * missing language or a missing key, returns "".
      */
-    private String getJsonResult(String language, String awredIndex)
+    private String getJsonResult(String language, String key)
     {
         String localValue = "";
         try {
-            JSONObject jsonArray = getJson();
-            JSONArray tr = jsonArray.getJSONArray(language);
-            for(int i = 0; i < tr.length(); i++)
+            JSONObject languages = getJson();
+            JSONArray items = languages.getJSONArray(language);
+            for(int i = 0; i < items.length(); i++)
             {
-                localValue = ((JSONObject)tr.get(i)).getString(awredIndex);
+                localValue = ((JSONObject)items.get(i)).getString(key);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,15 +307,13 @@ public class Config {
 
     public String getAffect(String language, String number){
 
-        String affectIndex = getAffectCode(number);
-        return getJsonResult(language, affectIndex);
+        return getJsonResult(language, getAffectCode(number));
 
     }
 
     public String getColor(String language, String number){
 
-        String colorIndex = getColorCode(number);
-        return getJsonResult(language, colorIndex);
+        return getJsonResult(language, getColorCode(number));
 
     }
 
@@ -368,8 +365,7 @@ public class Config {
 
     public String getMoonIn(String language, String number){
 
-        String moonIn = getMoonInCode(number);
-        return getJsonResult(language, moonIn);
+        return getJsonResult(language, getMoonInCode(number));
 
     }
 }
