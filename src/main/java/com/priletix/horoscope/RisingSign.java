@@ -193,34 +193,34 @@ public class RisingSign extends Activity {
     }
 
     // Maps a birth month and day to the sign key expected by the service.
-    private String getSignName(int ch, int chh) {
-        String sname="";
-        if (ch == 3) {
-            sname= chh <= 20 ? "balik" : "koc";
-        } else if (ch == 4) {
-            sname= chh <= 19 ? "koc" : "boga";
-        } else if (ch == 5) {
-            sname= chh <= 20 ? "boga" : "ikizler";
-        } else if (ch == 6) {
-            sname= chh <= 21 ? "ikizler" : "yengec";
-        } else if (ch == 7) {
-            sname= chh <= 22 ? "yengec" : "aslan";
-        } else if (ch == 8) {
-            sname= chh <= 22 ? "aslan" : "basak";
-        } else if (ch == 9) {
-            sname= chh <= 22 ? "basak" : "terazi";
-        } else if (ch == 10) {
-            sname= chh <= 22 ? "terazi" : "akrep";
-        } else if (ch == 11) {
-            sname= chh <= 21 ? "akrep" : "yay";
-        } else if (ch == 12) {
-            sname= chh <= 21 ? "yay" : "oglak";
-        } else if (ch == 1) {
-            sname= chh <= 19 ? "oglak" : "kova";
-        } else if (ch == 2) {
-            sname= chh <= 18 ? "kova" : "balik";
+    private String getSignName(int month, int day) {
+        String signName="";
+        if (month == 3) {
+            signName= day <= 20 ? "balik" : "koc";
+        } else if (month == 4) {
+            signName= day <= 19 ? "koc" : "boga";
+        } else if (month == 5) {
+            signName= day <= 20 ? "boga" : "ikizler";
+        } else if (month == 6) {
+            signName= day <= 21 ? "ikizler" : "yengec";
+        } else if (month == 7) {
+            signName= day <= 22 ? "yengec" : "aslan";
+        } else if (month == 8) {
+            signName= day <= 22 ? "aslan" : "basak";
+        } else if (month == 9) {
+            signName= day <= 22 ? "basak" : "terazi";
+        } else if (month == 10) {
+            signName= day <= 22 ? "terazi" : "akrep";
+        } else if (month == 11) {
+            signName= day <= 21 ? "akrep" : "yay";
+        } else if (month == 12) {
+            signName= day <= 21 ? "yay" : "oglak";
+        } else if (month == 1) {
+            signName= day <= 19 ? "oglak" : "kova";
+        } else if (month == 2) {
+            signName= day <= 18 ? "kova" : "balik";
         }
-        return sname;
+        return signName;
     }
 
     /**
@@ -418,8 +418,8 @@ public class RisingSign extends Activity {
             // The language entry is read as a string and parsed again, so it may be a nested array
             // or a string holding array text.
             String language = jsonObject.getString(globalVariables.getLanguage());
-            JSONArray langaugeItems = new JSONArray(language);
-            JSONObject strings = langaugeItems.getJSONObject(0);
+            JSONArray languageItems = new JSONArray(language);
+            JSONObject strings = languageItems.getJSONObject(0);
 
             TextView risingsunn = (TextView) findViewById(R.id.risingsunn);
             // The keys must match the asset exactly, including trailing spaces such as "Birthday

@@ -136,8 +136,8 @@ public class RisingSignResult extends Activity {
             // The language entry is read as a string and parsed again, so it may be a nested array
             // or a string holding array text.
             String language = jsonObject.getString(globalVariables.getLanguage());
-            JSONArray langaugeItems = new JSONArray(language);
-            JSONObject strings = langaugeItems.getJSONObject(0);
+            JSONArray languageItems = new JSONArray(language);
+            JSONObject strings = languageItems.getJSONObject(0);
 
 
             TextView risingsun = (TextView)findViewById(R.id.risingsun);
