@@ -41,7 +41,7 @@ public class FortuneCookie extends Activity {
     private AdView mAdView;
 
     // The glow timer's handler, kept so that onDestroy can stop the timer.
-    Handler ha;
+    Handler glowHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,8 +152,8 @@ public class FortuneCookie extends Activity {
 
             JSONArray languages = new JSONArray(languageList);
             JSONObject languageObject = languages.getJSONObject(0);
-            TextView FortuneCookie =(TextView) findViewById(R.id.FortuneCookie);
-            FortuneCookie.setText(languageObject.getString("Fortune Cookie"));
+            TextView fortuneCookie =(TextView) findViewById(R.id.FortuneCookie);
+            fortuneCookie.setText(languageObject.getString("Fortune Cookie"));
             TextView fortunetext =(TextView) findViewById(R.id.fortunetext);
             fortunetext.setText(languageObject.getString("Tap few times to crack"));
 
@@ -195,8 +195,8 @@ public class FortuneCookie extends Activity {
     {
         // The Handler is created on the main thread, so the runnable runs on the UI thread and may
         // touch the view.
-        ha=new Handler();
-        ha.postDelayed(new Runnable() {
+        glowHandler=new Handler();
+        glowHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Random rand = new Random();
@@ -209,14 +209,14 @@ public class FortuneCookie extends Activity {
 
                 //called every 500 milliseconds, which could be used to
                 //run a timer, etc.
-                ha.postDelayed(this, 500);
+                glowHandler.postDelayed(this, 500);
             }
         }, 500);
     }
 
     @Override
     protected void onDestroy() {
-        ha.removeCallbacksAndMessages(null);
+        glowHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
