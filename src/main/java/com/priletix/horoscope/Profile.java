@@ -39,7 +39,7 @@ public class Profile extends Activity {
     List<Integer> ImageDrawableList = new ArrayList<Integer>( );
     private AdView mAdView;
     // The screen's request queue, stopped in onDestroy.
-    RequestQueue rq1;
+    RequestQueue rq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,8 +131,8 @@ public class Profile extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (rq1 != null)
-            rq1.stop();
+        if (rq != null)
+            rq.stop();
     }
 
     /*
@@ -148,7 +148,7 @@ GET PROFILE DATA WITH API and WRITE
         */
         jsonURL = "https://horoscope.example/astroloji/?section=profile&sign="+changeSignName(globalVariables.getSelectedSign())+"&language="+ globalVariables.getLanguage()+"&version=1.8";
         // getJSONDataProfile runs once per screen, so this is the screen's only queue.
-        rq1 = Volley.newRequestQueue(this);
+        rq = Volley.newRequestQueue(this);
         /*
         Create String request from this volley url.
         first try the correct url and then go to error response if url not working.
@@ -277,7 +277,7 @@ GET PROFILE DATA WITH API and WRITE
             }
         });
         //volley library que starter
-        rq1.add(stringRequest);
+        rq.add(stringRequest);
 
     }
     /**
