@@ -316,13 +316,10 @@ public class MainActivity extends Activity {
             JSONArray jsonArray = new JSONArray(json);
             JSONObject obj = jsonArray.getJSONObject(0);
             // An absent language code raises JSONException here, before any label is changed.
-            String charOffer = obj.getString(globalVariables.getLanguage());
-            JSONArray arry = new JSONArray(charOffer);
-            JSONObject item = arry.getJSONObject(0);
+            String languageList = obj.getString(globalVariables.getLanguage());
+            JSONArray languages = new JSONArray(languageList);
+            JSONObject item = languages.getJSONObject(0);
 
-            if (globalVariables.getLanguage() == globalVariables.language) {
-
-            }
             // Each getString below throws on a missing key. Labels already set keep the new text,
             // and the rest keep whatever the layout defines.
             TextView tv_aries = (TextView) findViewById(R.id.txtAries);
