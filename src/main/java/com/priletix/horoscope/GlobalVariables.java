@@ -130,7 +130,7 @@ public class GlobalVariables extends Application implements Serializable {
      * Performs the same label lookup in language.json as the activities. It needs language to be
      * set first, and it returns "" on any read or parse failure.
      */
-    public String  changeNameFromLocalization(String _string)
+    public String  changeNameFromLocalization(String key)
     {
         try {
             InputStream is = mContext.getAssets().open("language.json");
@@ -153,7 +153,7 @@ public class GlobalVariables extends Application implements Serializable {
 
             JSONArray languages = new JSONArray(languageList);
             JSONObject languageObject = languages.getJSONObject(0);
-            return languageObject.getString(_string);
+            return languageObject.getString(key);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -359,10 +359,10 @@ GET PROFILE DATA WITH API and WRITE
     /**
      * true shows the bar and false removes it from layout with GONE rather than INVISIBLE.
      */
-    public void hideShowProgressBar(Boolean bool){
+    public void hideShowProgressBar(Boolean visible){
 
         ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressBar2);
-        if(bool){
+        if(visible){
             progressBar.setVisibility(View.VISIBLE);
         }else{
             progressBar.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ GET PROFILE DATA WITH API and WRITE
      * Reads and parses language.json again on every call. Returns "" when the file or the key
      * can't be read, so the TextView is cleared rather than left unchanged.
      */
-    public String changeNameFromLocalization(String _string){
+    public String changeNameFromLocalization(String key){
         try {
 
             InputStream inputStream = getAssets().open("language.json");
@@ -440,7 +440,7 @@ GET PROFILE DATA WITH API and WRITE
             String stringJson = obj.getString(globalVariables.getLanguage());
             JSONArray NewJsonArray = new JSONArray(stringJson);
             JSONObject local = NewJsonArray.getJSONObject(0);
-            return local.getString(_string);
+            return local.getString(key);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -596,8 +596,8 @@ public class ReadHoroscope extends Activity {
      * The reverse of returnSelectedSignNumber for "1".."12". Any other string returns "TAURUS",
      * not the ARIES default used by returnSelectedSignNumber.
      */
-    public String returnSignByInt(String _int) {
-        switch (_int) {
+    public String returnSignByInt(String signNumber) {
+        switch (signNumber) {
             case "1":
                 return "ARIES";
             case "2":
@@ -816,9 +816,9 @@ public class ReadHoroscope extends Activity {
     /**
      * GONE also removes the bar from the layout, rather than only hiding it.
      */
-    public void hideShowProgressBar(Boolean _bool) {
+    public void hideShowProgressBar(Boolean visible) {
         ProgressBar pb = (ProgressBar) findViewById(R.id.progressBar);
-        if (_bool) // visible = true
+        if (visible) // visible = true
             pb.setVisibility(View.VISIBLE);
         else // visible = false
             pb.setVisibility(View.GONE);
