@@ -165,65 +165,65 @@ public class Chinese extends Activity{
             @Override
             public void onClick(View view) {
                 // The chosen sign is passed only through the globals. The intent started by
-                // showInterstitial carries no extras, so the sign must be set before that call.
+                // openChineseResult carries no extras, so the sign must be set before that call.
                 globalVariables.setSelectedChineseSign("rat");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Ox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("ox");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Tiger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("tiger");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Rabbit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("rabbit");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Dragon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("dragon");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Snake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("snake");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Horse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("horse");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Ram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("ram");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Monkey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("monkey");
-                showInterstitial();
+                openChineseResult();
             }
         });
 
@@ -231,21 +231,21 @@ public class Chinese extends Activity{
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("rooster");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Dog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("dog");
-                showInterstitial();
+                openChineseResult();
             }
         });
         Pig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 globalVariables.setSelectedChineseSign("pig");
-                showInterstitial();
+                openChineseResult();
             }
         });
 
@@ -326,7 +326,7 @@ public class Chinese extends Activity{
     /**
      * Only opens ChineseResult. Every sign tile ends here after storing its choice.
      */
-    private void showInterstitial() {
+    private void openChineseResult() {
 
 
 

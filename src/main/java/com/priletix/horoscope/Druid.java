@@ -115,7 +115,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("apple_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -123,7 +123,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("ash_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -131,7 +131,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("beech");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -139,7 +139,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("birch");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -147,7 +147,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("cedar");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -155,7 +155,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("chestnut_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -163,7 +163,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("cypress_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -171,7 +171,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("elm_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -179,7 +179,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("fig_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -187,7 +187,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("fir_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -195,7 +195,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("hazel");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -203,7 +203,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("hornbeam");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -211,7 +211,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("jasmine");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -219,7 +219,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("linden");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -227,7 +227,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("maple");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -235,7 +235,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("mountain_ash");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -243,7 +243,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("nutwood");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -251,7 +251,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("oak_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -259,7 +259,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("olive_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -267,7 +267,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("pine_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -275,7 +275,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("poplar_tree");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -283,7 +283,7 @@ public class Druid extends Activity {
             @Override
             public void onClick(View v) {
                 globalVariables.setSelectedDruidSign("willow");
-                showInterstitial();
+                openDruidResult();
             }
         });
 
@@ -381,9 +381,9 @@ public class Druid extends Activity {
     }
 
     /**
-     * Only launches DruidResult; no ad is shown here despite the name.
+     * Only launches DruidResult; no ad is shown here.
      */
-    private void showInterstitial() {
+    private void openDruidResult() {
         Intent intent = new Intent(this, DruidResult.class);
         startActivity(intent);
 
