@@ -88,12 +88,12 @@ public class GlobalVariables extends Application implements Serializable {
         this.selectedSign = selectedSign;
     }
 
-    public void setSelectedChineseSign(String selectedSign) {
-        this.selectedChineseSign = selectedSign;
+    public void setSelectedChineseSign(String selectedChineseSign) {
+        this.selectedChineseSign = selectedChineseSign;
     }
 
-    public void setSelectedDruidSign(String selectedSign) {
-        this.selectedDruidSign = selectedSign;
+    public void setSelectedDruidSign(String selectedDruidSign) {
+        this.selectedDruidSign = selectedDruidSign;
     }
 
     public void setLanguage(String language) {
