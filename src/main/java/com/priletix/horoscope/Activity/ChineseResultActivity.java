@@ -166,7 +166,7 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
         selectedChineseSign = getIntent().getIntExtra("selectedChineseSign", 0);
 
         // Views must be bound before listeners are attached and before the year text is set.
-        findvbyıd();
+        findViews();
 
         onclick();
 
@@ -343,7 +343,7 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
 
     }
 
-    private void findvbyıd() {
+    private void findViews() {
         chineseimg = (ImageView) findViewById(R.id.chineseimg);
         chinesename = (TextView) findViewById(R.id.chinesename);
         chineseelement = (TextView) findViewById(R.id.chineseelement);

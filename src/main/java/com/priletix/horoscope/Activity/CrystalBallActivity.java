@@ -174,7 +174,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         isResultDownloaded = SharedData.getInstance(mContext).controlTodayResult();
         firstStart = SharedData.getInstance(mContext).getFirstStartforCrystal();
         // Views must be bound before any of the calls below touch them.
-        findvbyıd();
+        findViews();
         changeBackgroundIcon(top_cookie);
         onclick();
         changeDate();
@@ -743,7 +743,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         return px;
     }
 
-    private void findvbyıd() {
+    private void findViews() {
         home_button = findViewById(R.id.img_btn_home);
         top_today = (ImageButton) findViewById(R.id.top_today);
         top_moon = (ImageButton) findViewById(R.id.top_moon);

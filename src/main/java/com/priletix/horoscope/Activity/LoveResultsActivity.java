@@ -159,7 +159,7 @@ public class LoveResultsActivity extends Activity implements OnLocaleChangedList
         selection2 = getIntent().getIntExtra("selection2", 0);
 
 
-        findvbyıd();
+        findViews();
         // Hidden until the cloud result is parsed; only the success path makes it visible.
         mainScrollView.setVisibility(View.INVISIBLE);
         onclick();
@@ -291,7 +291,7 @@ public class LoveResultsActivity extends Activity implements OnLocaleChangedList
               }
           });
       }
-      private void findvbyıd(){
+      private void findViews(){
           radar_chart = findViewById(R.id.radar_chart2);
           progress_chart = findViewById(R.id.progress_chart);
           mAdView = (AdView) findViewById(R.id.adView);

@@ -205,7 +205,7 @@ public class NewPurchaseActivity extends Activity implements OnLocaleChangedList
             savedLanguage = "id";
         }
 
-        findvbid();    // ..butonları bulduk..
+        findViews();    // ..butonları bulduk..
         onclick();      // ..controller methodu..
         getEntitlements();
 
@@ -584,7 +584,7 @@ public class NewPurchaseActivity extends Activity implements OnLocaleChangedList
     }
 
     //Tüm butonları bulduğumuz method...
-    private void findvbid() {
+    private void findViews() {
         save_40 = (LinearLayout) findViewById(R.id.save_40);
         save_50 = (LinearLayout) findViewById(R.id.save_50);
         countdown_text = findViewById(R.id.countdown_text);
@@ -669,7 +669,7 @@ public class NewPurchaseActivity extends Activity implements OnLocaleChangedList
         remoteConfig.setConfigSettingsAsync(configSettings);
 
         // The listener is tied to this activity and runs on the main thread after onCreate
-        // returns, so the views bound in findvbid are ready by then.
+        // returns, so the views bound in findViews are ready by then.
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {

@@ -164,7 +164,7 @@ public class PurchaseActivity extends Activity implements OnLocaleChangedListene
         // null user id.
         Purchases.configure(PurchaseActivity.this, mContext.getString(R.string.revenuecat_key), firebaseUid);
 
-        findvbid();
+        findViews();
 
         onclick();
 
@@ -502,7 +502,7 @@ public class PurchaseActivity extends Activity implements OnLocaleChangedListene
 
     }
     /** Find View By İd*/
-    private void findvbid() {
+    private void findViews() {
 
         countdown_text = findViewById(R.id.countdown_text);
         included_countdown = findViewById(R.id.countdown_layout_for_premium);

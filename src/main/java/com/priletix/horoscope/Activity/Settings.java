@@ -122,7 +122,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
         SharedData.getInstance(mContext).handOnToProgram(localizationDelegate.getLanguage(mContext));
         // Binds every view field. onclick, changeIconSize and the calls after them dereference
         // those fields, so this must run first or they fail with NullPointerException.
-        findvbyıd();
+        findViews();
         onclick();
         changeIconSize();
 
@@ -531,7 +531,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
     }
 
 
-    private void findvbyıd() {
+    private void findViews() {
 
         home_button = (ImageButton) findViewById(R.id.img_btn_home);
         top_today = (ImageButton) findViewById(R.id.top_today);
@@ -713,7 +713,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
 
     /**
      * Sizes the six top navigation buttons as equal squares across the screen width. This runs
-     * only from onCreate, after findvbyıd has bound the buttons.
+     * only from onCreate, after findViews has bound the buttons.
      */
     private void changeIconSize() {
 

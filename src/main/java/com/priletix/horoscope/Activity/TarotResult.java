@@ -166,7 +166,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
 
         callbackManager                      = CallbackManager.Factory.create();
         shareDialog                         = new ShareDialog(this);
-        findvbyıd();
+        findViews();
         onclick();
         changeImage(tarotSelection);
 
@@ -271,7 +271,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
         initTexttoSpeech();
     }
 
-    private void findvbyıd() {
+    private void findViews() {
         TarotTitle                      =   findViewById(R.id.TarotTitle);
         mainScrollView                  =   findViewById(R.id.mainScrollView);
         mAdView                         =   findViewById(R.id.adView);
