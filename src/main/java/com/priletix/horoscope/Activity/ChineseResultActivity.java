@@ -399,8 +399,8 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
     /**
      * A second show request while a HUD exists reuses it instead of stacking another.
      */
-    private void showHideProgressHud(Boolean trigger) {
-        if (trigger)
+    private void showHideProgressHud(Boolean show) {
+        if (show)
         {
             if (hud == null) {
                 hud = KProgressHUD.create(mContext)
@@ -472,7 +472,6 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
     private void getChineseFunction() {
         showHideProgressHud(true);
 
-        Integer signIndex = selectedChineseSign;
         // Fallback used only when no year has been set yet; onCreate normally sets the current
         // year first.
         if(selectedYear == null) selectedYear = 2020;
@@ -481,7 +480,7 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
         chineseHoroscopeValue.put("language", savedLanguage);
         // selectedChineseSign must be a valid index into this array and the name, image and
         // element tables, because this lookup runs outside the try block.
-        chineseHoroscopeValue.put("sign", SharedData.getChineseHoroscopeAPINames()[signIndex]);
+        chineseHoroscopeValue.put("sign", SharedData.getChineseHoroscopeAPINames()[selectedChineseSign]);
         chineseHoroscopeValue.put("year", selectedYear);
 
         mFunctions
@@ -499,30 +498,27 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
                             Log.d("gelenChinese", jsonObject + "");
 
 
-                            String kokChartReplace = (String) jsonObject.get("text");
+                            String text = (String) jsonObject.get("text");
                             // The separator is the literal two-character text "/n", not a newline
                             // escape; each "/n" is turned into the platform line separator only
                             // after the split.
-                            String[] kokChartLines = kokChartReplace.split("/n/n");
+                            String[] paragraphs = text.split("/n/n");
 
                             // The first half of the paragraphs goes to the first text view, the rest to the second
-                            String kokChartList = "";
-                            String kokChartList2 = "";
+                            String firstHalf = "";
+                            String secondHalf = "";
                             // For 5 paragraphs, 5 / 2 = 2 go to the first view and 3 to the
                             // second; a single paragraph leaves the first view empty.
-                            for (int i = 0; i < kokChartLines.length / 2; i++) {
-                                kokChartList += kokChartLines[i] + "/n/n";
+                            for (int i = 0; i < paragraphs.length / 2; i++) {
+                                firstHalf += paragraphs[i] + "/n/n";
                             }
-                            for (int i = kokChartLines.length / 2; i < kokChartLines.length; i++) {
-                                kokChartList2 += kokChartLines[i] + "/n/n";
+                            for (int i = paragraphs.length / 2; i < paragraphs.length; i++) {
+                                secondHalf += paragraphs[i] + "/n/n";
                             }
 
 
-                            String kokChartReplace1 = kokChartList.replace("/n", newLine);
-                            String kokChartReplace2 = kokChartList2.replace("/n", newLine);
-
-                            chineseResultText.setText(kokChartReplace1);
-                            chineseResultText2.setText(kokChartReplace2);
+                            chineseResultText.setText(firstHalf.replace("/n", newLine));
+                            chineseResultText2.setText(secondHalf.replace("/n", newLine));
 
 
                             chinesename.setText(getString(SharedData.chineseHoroscopeNames[selectedChineseSign]));
