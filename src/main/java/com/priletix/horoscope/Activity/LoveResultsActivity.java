@@ -324,15 +324,15 @@ public class LoveResultsActivity extends Activity implements OnLocaleChangedList
        /*
         set progress layout
          */
-    private void progresslayout (int a1, int a2, int a3, int a4){
-        progressBar.setProgress(a1);
-        txtProgress.setText(a1 + "");
-        progressBar1.setProgress(a2);
-        txtProgress1.setText(a2 + "");
-        progressBar2.setProgress(a3);
-        txtProgress2.setText(a3  + "");
-        progressBar3.setProgress(a4);
-        txtProgress3.setText(a4 + "");
+    private void progresslayout (int physical, int emotional, int intellectual, int social){
+        progressBar.setProgress(physical);
+        txtProgress.setText(physical + "");
+        progressBar1.setProgress(emotional);
+        txtProgress1.setText(emotional + "");
+        progressBar2.setProgress(intellectual);
+        txtProgress2.setText(intellectual  + "");
+        progressBar3.setProgress(social);
+        txtProgress3.setText(social + "");
     }
     /**
      * Each call looks up the chart again and replaces the marker, data and styling, so calling it
@@ -396,18 +396,14 @@ YAxis
         l.setTextColor(Color.WHITE);
     }
 //set radar chart data
-    private void setData(int gel1,int gel2,int gel3,int gel4) {
-        float physical = gel1;
+    private void setData(int physical,int emotional,int intellectual,int social) {
         List<RadarEntry> entries1 = new ArrayList<>();
         entries1.add(new RadarEntry(physical));
-        float emotional = gel2;
         entries1.add(new RadarEntry(emotional));
-        float intellectual = gel3;
         entries1.add(new RadarEntry(intellectual));
-        float social = gel4;
         entries1.add(new RadarEntry(social));
         // integer average of the four scores
-        float average = (gel1 + gel2 + gel3 + gel4) / 4;
+        float average = (physical + emotional + intellectual + social) / 4;
         entries1.add(new RadarEntry(average));
         RadarDataSet set1 = new RadarDataSet(entries1,"");
         set1.setColor(Color.parseColor("#f7be16"));
@@ -475,9 +471,9 @@ YAxis
                             // empty list, a missing key or a non-Integer number throws and lands
                             // in the catch, which hides the HUD but leaves mainScrollView
                             // invisible.
-                            List gelen = (ArrayList) result.getData();
-                            Map<String, Object> user = (Map<String, Object>) gelen.get(0);
-                            String loveResult = (String) user.get("text");
+                            List results = (ArrayList) result.getData();
+                            Map<String, Object> reading = (Map<String, Object>) results.get(0);
+                            String loveResult = (String) reading.get("text");
                             Log.d("gelenLoveCompability",correctText(loveResult));
                             // "/n/n" is replaced before "/n", so a doubled marker yields a single
                             // separator. Example: "x", two real line breaks, "y" becomes "x/n/ny"
@@ -485,10 +481,10 @@ YAxis
                             String subLoveString = correctText(loveResult).replace("/n/n",newLine).replace("/n",newLine);
                             loveResultText.setText(subLoveString);
 
-                            physical = (int) user.get("physical");
-                            emotional = (int) user.get("emotional");
-                            intellectual = (int) user.get("intellectual");
-                            social = (int) user.get("social");
+                            physical = (int) reading.get("physical");
+                            emotional = (int) reading.get("emotional");
+                            intellectual = (int) reading.get("intellectual");
+                            social = (int) reading.get("social");
                             progresslayout(physical,emotional,intellectual,social);
                             radar_chart_layout();
                             radar_chart_layout();
@@ -517,18 +513,18 @@ YAxis
         // before single ones, and a literal backslash followed by n also becomes "/n". Example: a
         // literal backslash-n between "a" and "b" and a real line break both give "a/nb". A null
         // text throws, which the caller's catch absorbs.
-        String replaced = text.replace("//n","/n").replace("\n\n","/n/n").replace("\\n","/n").replace("\n","/n");
-        return replaced;
+        return text.replace("//n","/n").replace("\n\n","/n/n").replace("\\n","/n").replace("\n","/n");
     }
   /**
-   * s == 1 enlarges and s == 0 shrinks, in steps of 5 within 40..125. Enlarging works only from 40
+   * enlargeOrMinimize == 1 enlarges and enlargeOrMinimize == 0 shrinks,
+   * in steps of 5 within 40..125. Enlarging works only from 40
    * up to 120 and shrinking only from 45 up to 125, so 120 becomes 125 and 45 becomes 40. Any
    * other case, including sizes outside the range, re-saves the current value unchanged. Always
    * returns 0.
    */
-  private int setTextSize(int s) {
+  private int setTextSize(int enlargeOrMinimize) {
       int savedFontSize = SharedData.getInstance(mContext).getSavedFontSize();
-      if (s == 1 && savedFontSize < 125 && savedFontSize >= 40) {
+      if (enlargeOrMinimize == 1 && savedFontSize < 125 && savedFontSize >= 40) {
           savedFontSize += 5;
           loveResultText.setTextSize(SharedData.getTextSizes(savedFontSize));
           // Three stored values stay in step: the derived text size, the percent shown in
@@ -538,7 +534,7 @@ YAxis
           SharedData.getInstance(mContext).setFontSize(savedFontSize);
           textView_75.setText("%" + savedFontSize);
       }else{
-          if (s == 0) {
+          if (enlargeOrMinimize == 0) {
               if (savedFontSize <= 125 && savedFontSize > 40) {
                   savedFontSize -= 5;
               }
