@@ -92,7 +92,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
     private LocalizationActivityDelegate localizationDelegate = new LocalizationActivityDelegate(this);
     String savedLanguage = "";
 
-    String tarot_name;
+    String userName;
 
     @Override
     public void onBeforeLocaleChanged() {
@@ -168,7 +168,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         // instead.
         if (savedLanguage.equals("in"))
             savedLanguage = "id";
-        tarot_name = SharedData.getInstance(mContext).getName();
+        userName = SharedData.getInstance(mContext).getName();
         // Both flags are read before the views are bound, because checkTodayResult depends on
         // them.
         isResultDownloaded = SharedData.getInstance(mContext).controlTodayResult();
@@ -237,7 +237,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         Map<String, Object> data = new HashMap<>();
         data.put("language", savedLanguage);
         // A null name is sent as an empty string.
-        data.put("name", tarot_name == null ? "" : tarot_name);
+        data.put("name", userName == null ? "" : userName);
         data.put("timeZone", timeZone);
         data.put("device", "1");
         mFunctions.getHttpsCallable("getCrystalBallCloud")
@@ -249,16 +249,16 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
                             // The response is expected to be a list whose first element is the
                             // reading. A cast failure or an empty list ends up in the catch, and
                             // then nothing is stored.
-                            ArrayList resultBody_to_string = (ArrayList) httpsCallableResult.getData();
-                            String Body_Text = (String) resultBody_to_string.get(0);
+                            ArrayList results = (ArrayList) httpsCallableResult.getData();
+                            String reading = (String) results.get(0);
                             // A null reading is stored as an empty string rather than failing in
                             // correctText.
-                            Body_Text=Body_Text==null?"":Body_Text;
-                            getReading_result_text.setText(correctText(Body_Text));
-                            Log.d("gelenCrystalBall", Body_Text + ",");
+                            reading=reading==null?"":reading;
+                            getReading_result_text.setText(correctText(reading));
+                            Log.d("gelenCrystalBall", reading + ",");
                             // The text is stored already corrected, so showReading can display it
                             // without correcting it again.
-                            SharedData.getInstance(mContext).setCrystalBallText(correctText(Body_Text));
+                            SharedData.getInstance(mContext).setCrystalBallText(correctText(reading));
                         } catch (Exception e) {
                             Log.d("Error", e.toString());
                         }
@@ -580,7 +580,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
     private void addAnimation() {
         // The slide is 100 to 200 dp downward, and fillAfter keeps the prompt at the end position.
         // The margin runnable runs alongside it.
-        TranslateAnimation transi = new TranslateAnimation(0, 0, DptoPx(100), DptoPx(200));
+        TranslateAnimation transi = new TranslateAnimation(0, 0, dpToPx(100), dpToPx(200));
         transi.setDuration(2000);
         transi.setRepeatCount(0);
         transi.setFillAfter(true);
@@ -610,10 +610,10 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
                             // That is 38 updates, after which padding stays at 0.
                             if (paddingRight < 0) {
                                 paddingRight = (int) (paddingRight + 1.1);
-                                dialog_text.setPadding(DptoPx(10), 20, DptoPx(paddingRight), 50);
+                                dialog_text.setPadding(dpToPx(10), 20, dpToPx(paddingRight), 50);
                             }
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dialog_text.getLayoutParams();
-                            layoutParams.setMargins(DptoPx(marginleft), DptoPx(10), DptoPx(marginright), DptoPx(100));
+                            layoutParams.setMargins(dpToPx(marginleft), dpToPx(10), dpToPx(marginright), dpToPx(100));
 
                             dialog_text.setLayoutParams(layoutParams);
                         }
@@ -636,7 +636,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
                 handler.removeCallbacks(marginRunnable);
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getReading_button.getLayoutParams();
-                layoutParams.setMargins(DptoPx(30), DptoPx(120), DptoPx(30), 0);
+                layoutParams.setMargins(dpToPx(30), dpToPx(120), dpToPx(30), 0);
 
                 getReading_button.setLayoutParams(layoutParams);
                 changeReadingAlpha();
@@ -694,7 +694,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
     }
 
     private void changeText() {
-        String name = tarot_name == null ? "" : tarot_name;
+        String name = userName == null ? "" : userName;
         String text1 = "Hello $name, it's nice to see you. I was waiting for you. I have good clairvoyant for today. While I'm preparing your reading, you can watch an advertisement.".replace("$name", name);
         String text2 = "Hello $name, I miss you. I opened my mind and ready to give you a reading.".replace("$name", name);
         String text3 = "Hey $name, I'm bored here, please visit me more. Let's take look at crystall ball.".replace("$name", name);
@@ -725,7 +725,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
      * "a\n\nb" becomes "a/n/nb" and then "a" + newLine + newLine + "b".
      */
     private String correctText(String string) {
-        String correct = string
+        return string
                 .replace("//n",  "/n")
                 .replace("\n\n",  "/n/n")
                 .replace("\\n",  "/n")
@@ -733,14 +733,12 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
                 .replace(" /n", newLine)
                 .replace("/n",newLine)
                 .replace("/n/n",newLine+newLine);
-        return correct;
     }
 
     //Density pixel to px
-    private int DptoPx(int dp) {
+    private int dpToPx(int dp) {
         Resources r = mContext.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     private void findViews() {
@@ -878,8 +876,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         int screenHeight = dm.heightPixels;
         double x = (double) screenWidth / dm.xdpi;
         double y = (double) screenHeight / dm.ydpi;
-        double screenInches = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
-        return screenInches;
+        return Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
     }
 
     // Resize the top icons so six of them fit across the screen width.
