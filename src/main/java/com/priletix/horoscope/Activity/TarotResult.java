@@ -71,8 +71,8 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
     boolean                     isLanguageSuppported = true;
     private FirebaseFunctions   mFunctions;
     ArrayList<Integer>          cards;
-    String                      data = "";
-    private TextToSpeech        t1;
+    String                      speechText = "";
+    private TextToSpeech        textToSpeech;
     String                      SpeechLanguage = "";
     boolean                     audioButtonEnabled = false;
     private String              savedLanguage = "";
@@ -81,17 +81,17 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
 
     @Override
     public void onDestroy() {
-        // The null check is needed because t1 is only created at the very end of onCreate.
+        // The null check is needed because textToSpeech is only created at the very end of onCreate.
         super.onDestroy();
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
         }
     }
     @Override
     public void onPause() {
-        if (t1 != null) {
-            t1.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
         }
         super.onPause();
     }
@@ -350,14 +350,14 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
     }
 
     private void initTexttoSpeech() {
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // onInit runs asynchronously. Until then isLanguageSuppported keeps its initial
                 // true. If initialization fails, the only effect is the toast, and the flag stays
                 // unchanged.
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = t1.setLanguage(new Locale(SpeechLanguage));
+                    int result = textToSpeech.setLanguage(new Locale(SpeechLanguage));
                     // Missing voice data or an unsupported language sets the flag to false.
                     // makeSpeech then opens the TTS data installer instead of speaking.
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -373,14 +373,14 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
                 }
             }
         });
-        t1.setOnUtteranceCompletedListener(this);
+        textToSpeech.setOnUtteranceCompletedListener(this);
     }
     private void startVoice() {
         // API 21 and later use the four-argument speak. Older versions use the three-argument
         // form. Both give an utterance id, without which onUtteranceCompleted is never called.
         // QUEUE_FLUSH drops anything still queued.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int speechStatus = t1.speak(data, TextToSpeech.QUEUE_FLUSH, null,"tarot");
+            int speechStatus = textToSpeech.speak(speechText, TextToSpeech.QUEUE_FLUSH, null,"tarot");
 
             if (speechStatus == TextToSpeech.ERROR) {
                 Log.e("TTS", "Error in converting Text to Speech!"+speechStatus);
@@ -390,7 +390,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
         else {
             HashMap<String, String> params = new HashMap<>();
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "tarot");
-            if (t1.speak(data, TextToSpeech.QUEUE_FLUSH, params) == TextToSpeech.ERROR) {
+            if (textToSpeech.speak(speechText, TextToSpeech.QUEUE_FLUSH, params) == TextToSpeech.ERROR) {
                 Log.e("TTS", "Error in converting Text to Speech!");
             }
         }
@@ -402,14 +402,14 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
     private void makeSpeech ()
     {
         if (isLanguageSuppported) {
-            data = tarotResultText.getText().toString();
-            if (t1.isSpeaking()) {
-                t1.stop();
+            speechText = tarotResultText.getText().toString();
+            if (textToSpeech.isSpeaking()) {
+                textToSpeech.stop();
 
                 image_voice_tarot.setBackgroundResource(R.drawable.play_button3x);
             }
             else  {
-                data = tarotResultText.getText().toString();
+                speechText = tarotResultText.getText().toString();
                 image_voice_tarot.setBackgroundResource(R.drawable.stop_button3x);
                 startVoice();
             }
@@ -437,7 +437,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
      * screen instead. A rate of 0.8 is slower than the normal 1.0.
      */
     private void setTexttoVoice() {
-        t1.setSpeechRate(0.8f);
+        textToSpeech.setSpeechRate(0.8f);
         audioButtonEnabled = SharedData.getInstance(mContext).getAudioEnabled();
         if (audioButtonEnabled) {
             makeSpeech();
@@ -685,7 +685,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
                 String message = e.getMessage();
                 Log.d("StorageError", message);
                 // On failure, the storage exception's own message is shown to the user.
-                android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -723,12 +723,10 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
         return 0;
     }
     private String getImageName(int cardIndex) {
-        String cardName = "";
         Log.d("gelencardddd", "" + String.valueOf(cards.get(cardIndex)));
         // This builds the object name under "Tarot-Cards" in Firebase Storage. For example, cards
         // [12, 5] give "tc_12.jpeg" for index 0 and "tc_5.jpeg" for index 1.
-        cardName = "tc_" + String.valueOf(cards.get(cardIndex)) + ".jpeg";
-        return cardName;
+        return "tc_" + String.valueOf(cards.get(cardIndex)) + ".jpeg";
     }
     private double getInches() {
         double yInches = 0;
