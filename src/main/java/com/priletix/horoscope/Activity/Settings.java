@@ -743,25 +743,25 @@ public class Settings extends Activity implements OnLocaleChangedListener {
         // give s = 48 and (1080 - 288)/6 = 132 px. The value sets both width and height, so each
         // button is a square. On a display narrower than 6*s pixels the result is zero or
         // negative, and layout params read -1 and -2 as MATCH_PARENT and WRAP_CONTENT.
-        int top_padding = (width - total_icon_width)/6;
+        int button_size = (width - total_icon_width)/6;
 
-        home_button.getLayoutParams().width=top_padding;
-        home_button.getLayoutParams().height=top_padding;
+        home_button.getLayoutParams().width=button_size;
+        home_button.getLayoutParams().height=button_size;
 
-        top_today.getLayoutParams().width=top_padding;
-        top_today.getLayoutParams().height=top_padding;
+        top_today.getLayoutParams().width=button_size;
+        top_today.getLayoutParams().height=button_size;
 
-        top_moon.getLayoutParams().width=top_padding;
-        top_moon.getLayoutParams().height=top_padding;
+        top_moon.getLayoutParams().width=button_size;
+        top_moon.getLayoutParams().height=button_size;
 
-        top_tarot.getLayoutParams().width=top_padding;
-        top_tarot.getLayoutParams().height=top_padding;
+        top_tarot.getLayoutParams().width=button_size;
+        top_tarot.getLayoutParams().height=button_size;
 
-        top_cookie.getLayoutParams().width=top_padding;
-        top_cookie.getLayoutParams().height=top_padding;
+        top_cookie.getLayoutParams().width=button_size;
+        top_cookie.getLayoutParams().height=button_size;
 
-        top_more.getLayoutParams().width=top_padding;
-        top_more.getLayoutParams().height=top_padding;
+        top_more.getLayoutParams().width=button_size;
+        top_more.getLayoutParams().height=button_size;
 
 
         home_button.requestLayout();
@@ -943,8 +943,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
 
     private void setHomeButton() {
 
-        SharedData sd = SharedData.getInstance(mContext);
-        int selectedHoroscope = sd.getSelectedHoroscope();
+        int selectedHoroscope = SharedData.getInstance(mContext).getSelectedHoroscope();
         // selectedHoroscope is used directly as an array index, so it must lie within the bounds
         // of SharedData.horoscopeImages.
         home_button.setBackgroundResource(SharedData.horoscopeImages[selectedHoroscope]);
@@ -954,9 +953,9 @@ public class Settings extends Activity implements OnLocaleChangedListener {
      * A show creates a HUD only when none exists, so repeated calls do not stack overlays. A hide
      * is deferred 1000 ms on a Handler bound to the calling thread.
      */
-    private void showHideProgressHud(Boolean bool){
+    private void showHideProgressHud(Boolean show){
 
-        if (bool){
+        if (show){
             if (hud == null){
                 hud = KProgressHUD.create(mContext)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
