@@ -759,9 +759,7 @@ public class SharedData {
         SharedPreferences pref = mContext.getSharedPreferences("TarotInfo1", Context.MODE_PRIVATE);
         // The stored value is cast to String. A value saved under this key with another type
         // throws ClassCastException, and a missing key gives null.
-        String name = (String) pref.getAll().get("name");
-
-        return name;
+        return (String) pref.getAll().get("name");
 
     }
 
@@ -789,9 +787,7 @@ public class SharedData {
 
     public String getGender() {
         SharedPreferences pref = mContext.getSharedPreferences("TarotInfo1", Context.MODE_PRIVATE);
-        String personGender = (String) pref.getAll().get("gender");
-
-        return personGender;
+        return (String) pref.getAll().get("gender");
     }
 
     public void setGender(int gender) {
@@ -806,9 +802,7 @@ public class SharedData {
 
     public String getWorkStatus() {
         SharedPreferences pref = mContext.getSharedPreferences("TarotInfo1", Context.MODE_PRIVATE);
-        String personWorkStatus = (String) pref.getAll().get("workstatus");
-
-        return personWorkStatus;
+        return (String) pref.getAll().get("workstatus");
     }
 
     public void setWorkStatus(int workstatus) {
@@ -821,9 +815,7 @@ public class SharedData {
 
     public String getRelationShip() {
         SharedPreferences pref = mContext.getSharedPreferences("TarotInfo1", Context.MODE_PRIVATE);
-        String personRelationStatus = (String) pref.getAll().get("relationship");
-
-        return personRelationStatus;
+        return (String) pref.getAll().get("relationship");
     }
 
     public void setRelationShip(int relationship) {
@@ -841,9 +833,9 @@ public class SharedData {
      */
     public void FirstTimeSetEmail(boolean isFirstTimeToAskMail) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("EmailSendTrue", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = sharedPreferences.edit();
-        editor1.putBoolean("firstTimeEmail", isFirstTimeToAskMail);
-        editor1.apply();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("firstTimeEmail", isFirstTimeToAskMail);
+        editor.apply();
     }
 
     public boolean isMailAllowed() {
@@ -893,9 +885,7 @@ public class SharedData {
 
     public String getUserBirthday() {
         SharedPreferences pref = mContext.getSharedPreferences("TarotInfo1", Context.MODE_PRIVATE);
-        String userbirth = (String) pref.getAll().get("birthday");
-
-        return userbirth;
+        return (String) pref.getAll().get("birthday");
     }
 
     public void setUserBirthday(String userBirthday) {
@@ -935,10 +925,10 @@ public class SharedData {
         return sharedPreferences.getString("saved_email", null);
     }
 
-    public void setEmail(String email1) {
+    public void setEmail(String email) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("Email", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("saved_email", email1);
+        editor.putString("saved_email", email);
         editor.apply();
         editor.commit();
     }
