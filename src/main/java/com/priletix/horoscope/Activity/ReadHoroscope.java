@@ -181,7 +181,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
 
     TextView fifth_date, fourth_date, second_date, third_date;
-    private TextToSpeech t1;
+    private TextToSpeech textToSpeech;
 
     LinearLayout linear_monthly, linear_weekly, linear_yearly, linear_yesterday, linear_chart, linear_tomorrow, linear_today,
     linear_articles, linear_read_now, linear_share, linear_premium, linear_quizzes, linear_share_layout, linear_select_year, linear_work_love_health, linear_memes_and_quotes;
@@ -228,7 +228,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
     private AdView mAdView, mAdView2, mAdView3, mAdview_wekly;
 
-    String data = "";
+    String speechText = "";
     Activity activity;
 
     CallbackManager callbackManager;
@@ -305,16 +305,16 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
         }
     }
 
     @Override
     public void onPause() {
-        if (t1 != null) {
-            t1.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
         }
         
         super.onPause();
@@ -573,7 +573,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
         // Initialize text-to-speech. This is an asynchronous operation.
         // The OnInitListener (second argument) is called after initialization completes.
-        t1 = new TextToSpeech(getApplicationContext(),
+        textToSpeech = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -582,7 +582,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
                             // SpeechLanguage is read when onInit fires, not when the engine is
                             // created.
-                            int result = t1.setLanguage(new Locale(SpeechLanguage));
+                            int result = textToSpeech.setLanguage(new Locale(SpeechLanguage));
 
 
                             // Missing voice data and an unsupported language are treated the same
@@ -604,7 +604,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     }
                 });
         // Registered right after construction, so it is in place before any utterance starts.
-        t1.setOnUtteranceCompletedListener(this);
+        textToSpeech.setOnUtteranceCompletedListener(this);
     }
 
     /**
@@ -639,14 +639,14 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
         // screen that installs TTS data. Nothing is spoken in that case.
         if (isLanguageSuppported == true) {
             if (review_number == 1) {
-                if (t1.isSpeaking()) {
+                if (textToSpeech.isSpeaking()) {
                     // Here the text is read inside each branch, while the other sections read it
-                    // before the isSpeaking check. Either way, data holds this section's text
+                    // before the isSpeaking check. Either way, speechText holds this section's text
                     // before startVoice runs.
-                    data = workText.getText().toString();
+                    speechText = workText.getText().toString();
 
                     if (selectedVoice == 1) {
-                        t1.stop();
+                        textToSpeech.stop();
 
                         image_voice1.setBackgroundResource(R.drawable.play_button3x);
 
@@ -664,7 +664,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     }
 
                 } else {
-                    data = workText.getText().toString();
+                    speechText = workText.getText().toString();
                     image_voice1.setBackgroundResource(R.drawable.stop_button3x);
                     image_voice2.setBackgroundResource(R.drawable.play_button3x);
                     image_voice3.setBackgroundResource(R.drawable.play_button3x);
@@ -676,10 +676,10 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
                 }
             } else if (review_number == 2) {
-                data = loveText.getText().toString();
-                if (t1.isSpeaking()) {
+                speechText = loveText.getText().toString();
+                if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 2) {
-                        t1.stop();
+                        textToSpeech.stop();
                         image_voice2.setBackgroundResource(R.drawable.play_button3x);
                     } else {
                         image_voice1.setBackgroundResource(R.drawable.play_button3x);
@@ -709,10 +709,10 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     startVoice();
                 }
             } else if (review_number == 3) {
-                data = healthText.getText().toString();
-                if (t1.isSpeaking()) {
+                speechText = healthText.getText().toString();
+                if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 3) {
-                        t1.stop();
+                        textToSpeech.stop();
                         image_voice3.setBackgroundResource(R.drawable.play_button3x);
                     } else {
                         image_voice3.setBackgroundResource(R.drawable.stop_button3x);
@@ -740,14 +740,14 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
                     startVoice();
                 }
-                Log.i("TTS", "button clicked: " + data);
+                Log.i("TTS", "button clicked: " + speechText);
             } else if (review_number == 5) {
-                data = tv_forecast_text1.getText().toString();
-                Log.d("okunan:5", "" + data);
+                speechText = tv_forecast_text1.getText().toString();
+                Log.d("okunan:5", "" + speechText);
 
-                if (t1.isSpeaking()) {
+                if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 5) {
-                        t1.stop();
+                        textToSpeech.stop();
                         image_voice5.setBackgroundResource(R.drawable.play_button3x);
                     } else {
                         image_voice5.setBackgroundResource(R.drawable.stop_button3x);
@@ -775,14 +775,14 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     startVoice();
 
                 }
-                Log.i("TTS", "button clicked: " + data);
+                Log.i("TTS", "button clicked: " + speechText);
             } else if (review_number == 6) {
-                data = tv_forecast_text2.getText().toString();
-                Log.d("okunan:6", "" + data + "+++++");
+                speechText = tv_forecast_text2.getText().toString();
+                Log.d("okunan:6", "" + speechText + "+++++");
 
-                if (t1.isSpeaking()) {
+                if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 6) {
-                        t1.stop();
+                        textToSpeech.stop();
                         image_voice6.setBackgroundResource(R.drawable.play_button3x);
 
                     } else {
@@ -812,13 +812,13 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
 
                 }
-                Log.i("TTS", "button clicked: " + data);
+                Log.i("TTS", "button clicked: " + speechText);
             } else if (review_number == 7) {
-                data = tv_forecast_text3.getText().toString();
-                Log.d("okunan:7", "" + data);
-                if (t1.isSpeaking()) {
+                speechText = tv_forecast_text3.getText().toString();
+                Log.d("okunan:7", "" + speechText);
+                if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 7) {
-                        t1.stop();
+                        textToSpeech.stop();
                         image_voice7.setBackgroundResource(R.drawable.play_button3x);
                     } else {
                         image_voice7.setBackgroundResource(R.drawable.stop_button3x);
@@ -844,13 +844,13 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     image_voice8.setBackgroundResource(R.drawable.play_button3x);
                     startVoice();
                 }
-                Log.i("TTS", "button clicked: " + data);
+                Log.i("TTS", "button clicked: " + speechText);
             } else if (review_number == 8) {
-                data = tv_forecast_text4.getText().toString();
-                Log.d("okunan:8", "" + data);
-                if (t1.isSpeaking()) {
+                speechText = tv_forecast_text4.getText().toString();
+                Log.d("okunan:8", "" + speechText);
+                if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 8) {
-                        t1.stop();
+                        textToSpeech.stop();
                         image_voice8.setBackgroundResource(R.drawable.play_button3x);
                     } else {
 
@@ -879,16 +879,16 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     startVoice();
 
                 }
-                Log.i("TTS", "button clicked: " + data);
+                Log.i("TTS", "button clicked: " + speechText);
             } else if (review_number == 4) {
                 // Both monthly/yearly views are joined into one utterance with no separator
                 // between them. Only the monthly button changes; the seven section buttons keep
                 // their current images.
-                data = monthlyYearlyTxt.getText().toString() + monthlyYearlyTxt2.getText().toString();
+                speechText = monthlyYearlyTxt.getText().toString() + monthlyYearlyTxt2.getText().toString();
 
-                if (t1.isSpeaking()) {
+                if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 4) {
-                        t1.stop();
+                        textToSpeech.stop();
                         image_voice_monthly.setBackgroundResource(R.drawable.play_button3x);
                     } else {
 
@@ -900,7 +900,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     image_voice_monthly.setBackgroundResource(R.drawable.stop_button3x);
                     startVoice();
                 }
-                Log.i("TTS", "button clicked: " + data);
+                Log.i("TTS", "button clicked: " + speechText);
             }
         } else {
             startActivity(new Intent(ReadHoroscope.this, MainActivity.class));
@@ -939,11 +939,11 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
     private void setTexttoVoice(int v) {
 
         // Speech runs at 0.8 times the normal rate.
-        t1.setSpeechRate((float) 0.80);
+        textToSpeech.setSpeechRate((float) 0.80);
         // Another section's utterance is stopped before makeSpeech checks isSpeaking; the section
         // being read is left for makeSpeech to stop.
         if (selectedVoice != v) {
-            t1.stop();
+            textToSpeech.stop();
         }
         if (audioButtonEnabled == true) {
             makeSpeech(v);
@@ -976,13 +976,13 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // QUEUE_FLUSH drops anything queued or playing, so only one section is heard at a
             // time. A failure is only logged; the button images already changed stay as they are.
-            int error = t1.speak(data, TextToSpeech.QUEUE_FLUSH, null, null);
+            int error = textToSpeech.speak(speechText, TextToSpeech.QUEUE_FLUSH, null, null);
             if (error == TextToSpeech.ERROR) {
                 Log.e("TTS", "Error in converting Text to Speech!" + error);
             }
         } else {
 
-            int error = t1.speak(data, TextToSpeech.QUEUE_FLUSH, null);
+            int error = textToSpeech.speak(speechText, TextToSpeech.QUEUE_FLUSH, null);
             if (error == TextToSpeech.ERROR) {
                 Log.e("TTS", "Error in converting Text to Speech!");
             }
@@ -2842,7 +2842,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      */
     private void stopSpeech(){
 
-        t1.stop();
+        textToSpeech.stop();
         image_voice1.setBackgroundResource(R.drawable.play_button3x);
         image_voice2.setBackgroundResource(R.drawable.play_button3x);
         image_voice3.setBackgroundResource(R.drawable.play_button3x);
