@@ -384,12 +384,12 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
         // Binds the view fields. Every view call below depends on this running after
         // setContentView.
-        fndbyıd();
+        findViews();
 
         SharedData.getInstance(mContext).changeBackgroundIcon(top_cookie);
 
         checkBaloon();
-        onclick();
+        setClickListeners();
 
         changeIconSize();
 
@@ -1290,7 +1290,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
      * Wires every click handler on this screen. All view fields used here must already be bound,
      * because setOnClickListener on a null field throws NullPointerException.
      */
-    private void onclick() {
+    private void setClickListeners() {
 
         image_voice1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2275,7 +2275,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * call methods on the included roots, so a null root throws there rather than later. Some
      * fields assigned here are declared outside this class.
      */
-    private void fndbyıd(){
+    private void findViews(){
 
         txt_select_year = findViewById(R.id.txt_select_year);
         txt_year = findViewById(R.id.txt_year);
