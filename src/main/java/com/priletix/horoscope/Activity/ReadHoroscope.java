@@ -633,12 +633,12 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
      * other tap turns its button to stop, resets the other section buttons to play, and speaks its
      * text.
      */
-    private void makeSpeech(int review_number) {
+    private void makeSpeech(int voice) {
 
         // If the language has no voice, the user is sent to MainActivity and then to the system
         // screen that installs TTS data. Nothing is spoken in that case.
         if (isLanguageSuppported == true) {
-            if (review_number == 1) {
+            if (voice == 1) {
                 if (textToSpeech.isSpeaking()) {
                     // Here the text is read inside each branch, while the other sections read it
                     // before the isSpeaking check. Either way, speechText holds this section's text
@@ -675,7 +675,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     startVoice();
 
                 }
-            } else if (review_number == 2) {
+            } else if (voice == 2) {
                 speechText = loveText.getText().toString();
                 if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 2) {
@@ -708,7 +708,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
                     startVoice();
                 }
-            } else if (review_number == 3) {
+            } else if (voice == 3) {
                 speechText = healthText.getText().toString();
                 if (textToSpeech.isSpeaking()) {
                     if (selectedVoice == 3) {
@@ -741,7 +741,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     startVoice();
                 }
                 Log.i("TTS", "button clicked: " + speechText);
-            } else if (review_number == 5) {
+            } else if (voice == 5) {
                 speechText = tv_forecast_text1.getText().toString();
                 Log.d("okunan:5", "" + speechText);
 
@@ -776,7 +776,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
                 }
                 Log.i("TTS", "button clicked: " + speechText);
-            } else if (review_number == 6) {
+            } else if (voice == 6) {
                 speechText = tv_forecast_text2.getText().toString();
                 Log.d("okunan:6", "" + speechText + "+++++");
 
@@ -813,7 +813,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
                 }
                 Log.i("TTS", "button clicked: " + speechText);
-            } else if (review_number == 7) {
+            } else if (voice == 7) {
                 speechText = tv_forecast_text3.getText().toString();
                 Log.d("okunan:7", "" + speechText);
                 if (textToSpeech.isSpeaking()) {
@@ -845,7 +845,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                     startVoice();
                 }
                 Log.i("TTS", "button clicked: " + speechText);
-            } else if (review_number == 8) {
+            } else if (voice == 8) {
                 speechText = tv_forecast_text4.getText().toString();
                 Log.d("okunan:8", "" + speechText);
                 if (textToSpeech.isSpeaking()) {
@@ -880,7 +880,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
                 }
                 Log.i("TTS", "button clicked: " + speechText);
-            } else if (review_number == 4) {
+            } else if (voice == 4) {
                 // Both monthly/yearly views are joined into one utterance with no separator
                 // between them. Only the monthly button changes; the seven section buttons keep
                 // their current images.
