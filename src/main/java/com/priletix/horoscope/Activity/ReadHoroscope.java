@@ -1190,18 +1190,18 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
      * Arguments map in order to progressBar to progressBar3 and txtProgress to txtProgress3. Each
      * bar and its label get the same value.
      */
-    private void progresslayout(int kit1,int kit2,int kit3,int kit4) {
+    private void progresslayout(int physicalScore,int emotionalScore,int intellectualScore,int socialScore) {
 
-        progressBar.setProgress(kit1);
+        progressBar.setProgress(physicalScore);
         // Appending "" turns the int into text. TextView.setText(int) would treat the number as a
         // string resource id instead.
-        txtProgress.setText(kit1+"");
-        progressBar1.setProgress(kit2);
-        txtProgress1.setText(kit2+"");
-        progressBar2.setProgress(kit3);
-        txtProgress2.setText(kit3+"");
-        progressBar3.setProgress(kit4);
-        txtProgress3.setText(kit4+"");
+        txtProgress.setText(physicalScore+"");
+        progressBar1.setProgress(emotionalScore);
+        txtProgress1.setText(emotionalScore+"");
+        progressBar2.setProgress(intellectualScore);
+        txtProgress2.setText(intellectualScore+"");
+        progressBar3.setProgress(socialScore);
+        txtProgress3.setText(socialScore+"");
 
 
     }
@@ -2553,19 +2553,19 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * Plots the four scores plus their average as a fifth axis, so a radar chart always gets five
      * entries in this order.
      */
-    private void setData(int value1, int value2, int value3, int value4) {
+    private void setData(int physicalScore, int emotionalScore, int intellectualScore, int socialScore) {
 
         // Integer division truncates the average: 70, 80, 90 and 65 sum to 305, which gives 76
         // rather than 76.25.
-        int totalAmount = (value1 + value2 + value3 + value4)/4;
+        int average = (physicalScore + emotionalScore + intellectualScore + socialScore)/4;
 
         ArrayList<RadarEntry> entries = new ArrayList<>();
 
-        entries.add(new RadarEntry(value1));
-        entries.add(new RadarEntry(value2));
-        entries.add(new RadarEntry(value3));
-        entries.add(new RadarEntry(value4));
-        entries.add(new RadarEntry(totalAmount));
+        entries.add(new RadarEntry(physicalScore));
+        entries.add(new RadarEntry(emotionalScore));
+        entries.add(new RadarEntry(intellectualScore));
+        entries.add(new RadarEntry(socialScore));
+        entries.add(new RadarEntry(average));
 
 
         RadarDataSet set1 = new RadarDataSet(entries, " ");
