@@ -3178,7 +3178,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * callable and renders it. The branches below handle "daily", "yesterday" and "tomorrow"; any
      * other value still renders but caches nothing and sets no downloaded flag.
      */
-    private void getFunction(String choose){
+    private void getFunction(String section){
         showHideProgressHud(true);
         // The stored selection must be a valid index into getHoroscopeAPINames(). This runs before
         // the try, so a bad value throws to the caller after the HUD is already shown.
@@ -3189,7 +3189,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
         Map<String, Object> data = new HashMap<>();
         data.put("language", savedLanguage);
         data.put("sign", SharedData.getHoroscopeAPINames()[horoscope]);
-        data.put("section", choose);
+        data.put("section", section);
         data.put("timeZone", timeZone);
         mFunctions.getHttpsCallable("getHoroscopeCloud")
                 .call(data)
@@ -3200,41 +3200,41 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                         try{
                             // Only the first element of the returned list is used. An empty list
                             // or a non-list result throws here and lands in the catch below.
-                            ArrayList<Map> reciever = (ArrayList<Map>)httpsCallableResult.getData();
-                            final Map<String, Object> map1 = (Map<String, Object>) reciever.get(0);
-                            if (choose.equals("daily")){
-                                todayJsonMap = map1;
+                            ArrayList<Map> result = (ArrayList<Map>)httpsCallableResult.getData();
+                            final Map<String, Object> resultMap = (Map<String, Object>) result.get(0);
+                            if (section.equals("daily")){
+                                todayJsonMap = resultMap;
                             }
-                            if (choose.equals("yesterday")){
-                                yesterdayJsonMap = map1;
+                            if (section.equals("yesterday")){
+                                yesterdayJsonMap = resultMap;
                             }
-                            if (choose.equals("tomorrow")){
-                                tomorrowJsonMap = map1;
+                            if (section.equals("tomorrow")){
+                                tomorrowJsonMap = resultMap;
                             }
 
                             // These three keys are required: a missing one throws on toString()
                             // and skips all rendering below.
-                            String loveStr = map1.get("love").toString();
-                            String workStr = map1.get("work").toString();
-                            String healthStr = map1.get("health").toString();
+                            String loveStr = resultMap.get("love").toString();
+                            String workStr = resultMap.get("work").toString();
+                            String healthStr = resultMap.get("health").toString();
 
                             // An absent key becomes null rather than the string "null". The null
                             // checks below depend on this to hide layouts and skip image loads.
-                            forecast_title1 = map1.get("forecast_title1")!=null?map1.get("forecast_title1").toString():null;
-                            forecast_text1 = map1.get("forecast_text1")!=null?map1.get("forecast_text1").toString():null;
-                            forecast_image1 = map1.get("forecast_image1")!=null?map1.get("forecast_image1").toString():null;
+                            forecast_title1 = resultMap.get("forecast_title1")!=null?resultMap.get("forecast_title1").toString():null;
+                            forecast_text1 = resultMap.get("forecast_text1")!=null?resultMap.get("forecast_text1").toString():null;
+                            forecast_image1 = resultMap.get("forecast_image1")!=null?resultMap.get("forecast_image1").toString():null;
 
-                            forecast_title2 = map1.get("forecast_title2")!=null?map1.get("forecast_title2").toString():null;
-                            forecast_text2 = map1.get("forecast_text2")!=null?map1.get("forecast_text2").toString():null;
-                            forecast_image2 = map1.get("forecast_image2")!=null?map1.get("forecast_image2").toString():null;
+                            forecast_title2 = resultMap.get("forecast_title2")!=null?resultMap.get("forecast_title2").toString():null;
+                            forecast_text2 = resultMap.get("forecast_text2")!=null?resultMap.get("forecast_text2").toString():null;
+                            forecast_image2 = resultMap.get("forecast_image2")!=null?resultMap.get("forecast_image2").toString():null;
 
-                            forecast_title3 = map1.get("forecast_title3")!=null?map1.get("forecast_title3").toString():null;
-                            forecast_text3 = map1.get("forecast_text3")!=null?map1.get("forecast_text3").toString():null;
-                            forecast_image3 = map1.get("forecast_image3")!=null?map1.get("forecast_image3").toString():null;
+                            forecast_title3 = resultMap.get("forecast_title3")!=null?resultMap.get("forecast_title3").toString():null;
+                            forecast_text3 = resultMap.get("forecast_text3")!=null?resultMap.get("forecast_text3").toString():null;
+                            forecast_image3 = resultMap.get("forecast_image3")!=null?resultMap.get("forecast_image3").toString():null;
 
-                            forecast_title4 = map1.get("forecast_title4")!=null?map1.get("forecast_title4").toString():null;
-                            forecast_text4 = map1.get("forecast_text4")!=null?map1.get("forecast_text4").toString():null;
-                            forecast_image4 = map1.get("forecast_image4")!=null?map1.get("forecast_image4").toString():null;
+                            forecast_title4 = resultMap.get("forecast_title4")!=null?resultMap.get("forecast_title4").toString():null;
+                            forecast_text4 = resultMap.get("forecast_text4")!=null?resultMap.get("forecast_text4").toString():null;
+                            forecast_image4 = resultMap.get("forecast_image4")!=null?resultMap.get("forecast_image4").toString():null;
 
                             Log.d("gelen1",forecast_title1+"-"+forecast_text1+"-"+forecast_image1);
                             Log.d("gelen2",forecast_title2+"-"+forecast_text2+"-"+forecast_image2);
@@ -3305,30 +3305,30 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                             // At least three lucky numbers are required further down (get(0) to
                             // get(2)). Fewer entries throw after the views above have already been
                             // updated, so the screen is left partly refreshed.
-                            ArrayList<Object> luckyNumbersArray = (ArrayList<Object>)map1.get("luckyNumbers");
-                            ArrayList<Object> compatibleArray = (ArrayList<Object>)map1.get("compatible");
-                            ArrayList<Object> notCompatibleArray = (ArrayList<Object>)map1.get("notCompatible");
+                            ArrayList<Object> luckyNumbersArray = (ArrayList<Object>)resultMap.get("luckyNumbers");
+                            ArrayList<Object> compatibleArray = (ArrayList<Object>)resultMap.get("compatible");
+                            ArrayList<Object> notCompatibleArray = (ArrayList<Object>)resultMap.get("notCompatible");
 
                             // Each of these must be present and an Integer. A null or non-Integer
                             // value throws when it is cast or unboxed.
-                            int day = (Integer) map1.get("day");
-                            physical = (Integer) map1.get("physical");
-                            emotional = (Integer) map1.get("emotional");
-                            intellectual = (Integer) map1.get("intellectual");
-                            social = (Integer) map1.get("social");
+                            int day = (Integer) resultMap.get("day");
+                            physical = (Integer) resultMap.get("physical");
+                            emotional = (Integer) resultMap.get("emotional");
+                            intellectual = (Integer) resultMap.get("intellectual");
+                            social = (Integer) resultMap.get("social");
 
-                            compatibles_aries = (Map<String,Object>)map1.get("aries");
-                            compatibles_taurus = (Map<String,Object>)map1.get("taurus");
-                            compatibles_gemini = (Map<String,Object>)map1.get("gemini");
-                            compatibles_cancer = (Map<String,Object>)map1.get("cancer");
-                            compatibles_leo = (Map<String,Object>)map1.get("leo");
-                            compatibles_virgo = (Map<String,Object>)map1.get("virgo");
-                            compatibles_libra = (Map<String,Object>)map1.get("libra");
-                            compatibles_scorpio = (Map<String,Object>)map1.get("scorpio");
-                            compatibles_sagittarius = (Map<String,Object>)map1.get("sagittarius");
-                            compatibles_capricorn = (Map<String,Object>)map1.get("capricorn");
-                            compatibles_aquarius = (Map<String,Object>)map1.get("aquarius");
-                            compatibles_pisces = (Map<String,Object>)map1.get("pisces");
+                            compatibles_aries = (Map<String,Object>)resultMap.get("aries");
+                            compatibles_taurus = (Map<String,Object>)resultMap.get("taurus");
+                            compatibles_gemini = (Map<String,Object>)resultMap.get("gemini");
+                            compatibles_cancer = (Map<String,Object>)resultMap.get("cancer");
+                            compatibles_leo = (Map<String,Object>)resultMap.get("leo");
+                            compatibles_virgo = (Map<String,Object>)resultMap.get("virgo");
+                            compatibles_libra = (Map<String,Object>)resultMap.get("libra");
+                            compatibles_scorpio = (Map<String,Object>)resultMap.get("scorpio");
+                            compatibles_sagittarius = (Map<String,Object>)resultMap.get("sagittarius");
+                            compatibles_capricorn = (Map<String,Object>)resultMap.get("capricorn");
+                            compatibles_aquarius = (Map<String,Object>)resultMap.get("aquarius");
+                            compatibles_pisces = (Map<String,Object>)resultMap.get("pisces");
 
                             // Each list holds 12 entries in the fixed order aries..pisces, so
                             // index i means the same sign in all three lists. If any sign map is
@@ -3400,31 +3400,31 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                             // nextInt(12) gives 0..11, so each index is 1..12 and index - 1 is
                             // always a valid position in the 12-entry sign arrays. The three draws
                             // are independent, so the same sign can appear more than once.
-                            int indexRandom1 = random.nextInt(12) + 1;
-                            int indexRandom2 = random.nextInt(12) + 1;
-                            int indexRandom3 = random.nextInt(12) + 1;
+                            int workCompatible = random.nextInt(12) + 1;
+                            int harmonyCompatible = random.nextInt(12) + 1;
+                            int communicationCompatible = random.nextInt(12) + 1;
 
                             ((ImageView) findViewById(R.id.imageView6))
-                                    .setBackgroundResource(SharedData.getHoroscopeImages()[indexRandom1 - 1]);
-                            Map<String, Object> compatibles = findCompatibles(SharedData.horoscopeAPINames[indexRandom1 - 1]);
+                                    .setBackgroundResource(SharedData.getHoroscopeImages()[workCompatible - 1]);
+                            Map<String, Object> workCompatibles = findCompatibles(SharedData.horoscopeAPINames[workCompatible - 1]);
                             // The pairing must match the lists built above: imageView6 uses
                             // compatible2 (the work list), imageView7 uses compatible1 (harmony)
                             // and imageView8 uses compatible3 (communication).
-                            setRating(compatibles, ratingImages, "compatible2", rating_work);
+                            setRating(workCompatibles, ratingImages, "compatible2", rating_work);
                             ((ImageView) findViewById(R.id.imageView7))
-                                    .setBackgroundResource(SharedData.getHoroscopeImages()[indexRandom2 - 1]);
-                            Map<String, Object> compatibles1 = findCompatibles(SharedData.horoscopeAPINames[indexRandom2 - 1]);
-                            setRating(compatibles1, ratingImages, "compatible1", rating_harmony);
+                                    .setBackgroundResource(SharedData.getHoroscopeImages()[harmonyCompatible - 1]);
+                            Map<String, Object> harmonyCompatibles = findCompatibles(SharedData.horoscopeAPINames[harmonyCompatible - 1]);
+                            setRating(harmonyCompatibles, ratingImages, "compatible1", rating_harmony);
 
                             ((ImageView) findViewById(R.id.imageView8))
-                                    .setBackgroundResource(SharedData.getHoroscopeImages()[indexRandom3 - 1]);
-                            Map<String, Object> compatibles2 = findCompatibles(SharedData.horoscopeAPINames[indexRandom3 - 1]);
-                            setRating(compatibles2, ratingImages, "compatible3", rating_communication);
+                                    .setBackgroundResource(SharedData.getHoroscopeImages()[communicationCompatible - 1]);
+                            Map<String, Object> communicationCompatibles = findCompatibles(SharedData.horoscopeAPINames[communicationCompatible - 1]);
+                            setRating(communicationCompatibles, ratingImages, "compatible3", rating_communication);
 
                             visibleStartItem(false);
                             // The article menu is shown only for the daily section. The yesterday
                             // and tomorrow branches repeat the GONE already set by the else.
-                            if (choose.equals("daily")){
+                            if (section.equals("daily")){
                                 // The downloaded flags are set only after every step above
                                 // succeeds. A failure anywhere leaves the flag false.
                                 isTodayDownloaded = true;
@@ -3433,11 +3433,11 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                             else{
                                 articles_menu.setVisibility(View.GONE);
                             }
-                            if (choose.equals("yesterday")){
+                            if (section.equals("yesterday")){
                                 isYesterdayDownloaded = true;
                                 articles_menu.setVisibility(View.GONE);
                             }
-                            if (choose.equals("tomorrow")) {
+                            if (section.equals("tomorrow")) {
                                 isTomorrowDownloaded = true;
                                 articles_menu.setVisibility(View.GONE);
                             }
@@ -3484,7 +3484,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * missing required key or a value of an unexpected type stops the remaining steps. Views
      * already updated keep their new values, and the catch only hides the progress HUD and logs.
      */
-    private void  setFunctionfromMap(Map<String, Object> data, String day) {
+    private void  setFunctionfromMap(Map<String, Object> data, String section) {
         try {
             // love, work and health are required: a missing key throws a NullPointerException
             // here, before any view changes.
@@ -3687,18 +3687,18 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
             setRating(compatible_health, ratingImages, "compatible3", rating_communication);
 
             // Net effect of the three checks: the articles menu is visible only for "daily". A
-            // null day throws here and the HUD is hidden by the catch.
-            if (day.equals("daily")) {
+            // null section throws here and the HUD is hidden by the catch.
+            if (section.equals("daily")) {
                 articles_menu.setVisibility(View.VISIBLE);
             } else {
                 articles_menu.setVisibility(View.GONE);
             }
 
-            if (day.equals("yesterday")) {
+            if (section.equals("yesterday")) {
                 articles_menu.setVisibility(View.GONE);
             }
 
-            if (day.equals("tomorrow")) {
+            if (section.equals("tomorrow")) {
                 articles_menu.setVisibility(View.GONE);
             }
             showHideProgressHud(false);
