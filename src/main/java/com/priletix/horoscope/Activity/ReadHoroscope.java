@@ -3727,18 +3727,18 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * textViewId is a map key, not a view id. Values 1 to 4 select ratingImages[0] to [3], and any
+     * ratingKey is a map key, not a view id. Values 1 to 4 select ratingImages[0] to [3], and any
      * other number, including 0 and 5, selects [4]. A missing key becomes "null" and makes
      * parseInt throw a NumberFormatException, so ratingImages needs at least five entries.
      */
-    private void setRating(Map<String, Object> compatibles, int[] ratingImages, String textViewId,ImageView ratingView){
-        if (Integer.parseInt(String.valueOf(compatibles.get(textViewId))) == 1) {
+    private void setRating(Map<String, Object> compatibles, int[] ratingImages, String ratingKey,ImageView ratingView){
+        if (Integer.parseInt(String.valueOf(compatibles.get(ratingKey))) == 1) {
             ratingView.setImageResource(ratingImages[0]);
-        } else if (Integer.parseInt(String.valueOf(compatibles.get(textViewId))) == 2) {
+        } else if (Integer.parseInt(String.valueOf(compatibles.get(ratingKey))) == 2) {
             ratingView.setImageResource(ratingImages[1]);
-        } else if (Integer.parseInt(String.valueOf(compatibles.get(textViewId))) == 3) {
+        } else if (Integer.parseInt(String.valueOf(compatibles.get(ratingKey))) == 3) {
             ratingView.setImageResource(ratingImages[2]);
-        } else if (Integer.parseInt(String.valueOf(compatibles.get(textViewId))) == 4) {
+        } else if (Integer.parseInt(String.valueOf(compatibles.get(ratingKey))) == 4) {
             ratingView.setImageResource(ratingImages[3]);
         } else {
             ratingView.setImageResource(ratingImages[4]);
@@ -3749,9 +3749,9 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * Matching is case-sensitive. An unknown name falls back to the aries map, and the result is
      * null when that sign's map was absent from the data.
      */
-    private Map<String, Object> findCompatibles(String s) {
+    private Map<String, Object> findCompatibles(String sign) {
 
-        switch (s) {
+        switch (sign) {
             case "aries":
                 return compatibles_aries;
 
