@@ -417,19 +417,19 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
         initTexttoSpeech();
 
         //Change Text Size
-        int fontSizes = SharedData.getInstance(mContext).getSavedFontSize();
+        int fontPercent = SharedData.getInstance(mContext).getSavedFontSize();
         // The same saved size index is applied to all nine text views, so they always change size
         // together.
-        workText.setTextSize(SharedData.getTextSizes(fontSizes));
-        loveText.setTextSize(SharedData.getTextSizes(fontSizes));
-        healthText.setTextSize(SharedData.getTextSizes(fontSizes));
-        monthlyYearlyTxt.setTextSize(SharedData.getTextSizes(fontSizes));
-        monthlyYearlyTxt2.setTextSize(SharedData.getTextSizes(fontSizes));
+        workText.setTextSize(SharedData.getTextSizes(fontPercent));
+        loveText.setTextSize(SharedData.getTextSizes(fontPercent));
+        healthText.setTextSize(SharedData.getTextSizes(fontPercent));
+        monthlyYearlyTxt.setTextSize(SharedData.getTextSizes(fontPercent));
+        monthlyYearlyTxt2.setTextSize(SharedData.getTextSizes(fontPercent));
 
-        tv_forecast_text1.setTextSize(SharedData.getTextSizes(fontSizes));
-        tv_forecast_text2.setTextSize(SharedData.getTextSizes(fontSizes));
-        tv_forecast_text3.setTextSize(SharedData.getTextSizes(fontSizes));
-        tv_forecast_text4.setTextSize(SharedData.getTextSizes(fontSizes));
+        tv_forecast_text1.setTextSize(SharedData.getTextSizes(fontPercent));
+        tv_forecast_text2.setTextSize(SharedData.getTextSizes(fontPercent));
+        tv_forecast_text3.setTextSize(SharedData.getTextSizes(fontPercent));
+        tv_forecast_text4.setTextSize(SharedData.getTextSizes(fontPercent));
 
         textView_75.setText("%" + SharedData.getInstance(mContext).getTextpercent());
 
@@ -3916,53 +3916,53 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * decreases only while it is in (40, 125], so from 120 it reaches 125 and stops there. Every
      * other call re-applies the stored percent without changing it.
      */
-    private int setTextSize(int i) {
+    private int setTextSize(int direction) {
 
         String[] partsPercent = textView_75.getText().toString().split("%");
         // The stored percent is the only source of truth here; the split of the label text is not
         // used.
-        int textpP = SharedData.getInstance(mContext).getSavedFontSize();
+        int fontPercent = SharedData.getInstance(mContext).getSavedFontSize();
 
-        if (i == 1 && textpP < 125 && textpP >= 40) {
-            textpP += 5;
-            workText.setTextSize(SharedData.getTextSizes(textpP));
-            loveText.setTextSize(SharedData.getTextSizes(textpP));
-            healthText.setTextSize(SharedData.getTextSizes(textpP));
+        if (direction == 1 && fontPercent < 125 && fontPercent >= 40) {
+            fontPercent += 5;
+            workText.setTextSize(SharedData.getTextSizes(fontPercent));
+            loveText.setTextSize(SharedData.getTextSizes(fontPercent));
+            healthText.setTextSize(SharedData.getTextSizes(fontPercent));
 
-            monthlyYearlyTxt.setTextSize(SharedData.getTextSizes(textpP));
-            monthlyYearlyTxt2.setTextSize(SharedData.getTextSizes(textpP));
+            monthlyYearlyTxt.setTextSize(SharedData.getTextSizes(fontPercent));
+            monthlyYearlyTxt2.setTextSize(SharedData.getTextSizes(fontPercent));
 
-            tv_forecast_text1.setTextSize(SharedData.getTextSizes(textpP));
-            tv_forecast_text2.setTextSize(SharedData.getTextSizes(textpP));
-            tv_forecast_text3.setTextSize(SharedData.getTextSizes(textpP));
-            tv_forecast_text4.setTextSize(SharedData.getTextSizes(textpP));
-            SharedData.getInstance(mContext).setTextSize(SharedData.getTextSizes(textpP));
-            SharedData.getInstance(mContext).setTextpercent(textpP);
-            SharedData.getInstance(mContext).setFontSize(textpP);
+            tv_forecast_text1.setTextSize(SharedData.getTextSizes(fontPercent));
+            tv_forecast_text2.setTextSize(SharedData.getTextSizes(fontPercent));
+            tv_forecast_text3.setTextSize(SharedData.getTextSizes(fontPercent));
+            tv_forecast_text4.setTextSize(SharedData.getTextSizes(fontPercent));
+            SharedData.getInstance(mContext).setTextSize(SharedData.getTextSizes(fontPercent));
+            SharedData.getInstance(mContext).setTextpercent(fontPercent);
+            SharedData.getInstance(mContext).setFontSize(fontPercent);
             // The label shows the percent with a leading "%", such as "%110". The same value is
             // saved as size, percent and font size.
-            textView_75.setText("%" + textpP);
+            textView_75.setText("%" + fontPercent);
         } else {
-            if (i == 0 && textpP <= 125) {
-                if (textpP > 40) {
-                    textpP -= 5;
+            if (direction == 0 && fontPercent <= 125) {
+                if (fontPercent > 40) {
+                    fontPercent -= 5;
 
                 }
             }
-            workText.setTextSize(SharedData.getTextSizes(textpP));
-            loveText.setTextSize(SharedData.getTextSizes(textpP));
-            healthText.setTextSize(SharedData.getTextSizes(textpP));
+            workText.setTextSize(SharedData.getTextSizes(fontPercent));
+            loveText.setTextSize(SharedData.getTextSizes(fontPercent));
+            healthText.setTextSize(SharedData.getTextSizes(fontPercent));
 
-            monthlyYearlyTxt.setTextSize(SharedData.getTextSizes(textpP));
-            monthlyYearlyTxt2.setTextSize(SharedData.getTextSizes(textpP));
-            tv_forecast_text1.setTextSize(SharedData.getTextSizes(textpP));
-            tv_forecast_text2.setTextSize(SharedData.getTextSizes(textpP));
-            tv_forecast_text3.setTextSize(SharedData.getTextSizes(textpP));
-            tv_forecast_text4.setTextSize(SharedData.getTextSizes(textpP));
-            SharedData.getInstance(mContext).setTextSize(SharedData.getTextSizes(textpP));
-            SharedData.getInstance(mContext).setTextpercent(textpP);
-            SharedData.getInstance(mContext).setFontSize(textpP);
-            textView_75.setText("%" + textpP);
+            monthlyYearlyTxt.setTextSize(SharedData.getTextSizes(fontPercent));
+            monthlyYearlyTxt2.setTextSize(SharedData.getTextSizes(fontPercent));
+            tv_forecast_text1.setTextSize(SharedData.getTextSizes(fontPercent));
+            tv_forecast_text2.setTextSize(SharedData.getTextSizes(fontPercent));
+            tv_forecast_text3.setTextSize(SharedData.getTextSizes(fontPercent));
+            tv_forecast_text4.setTextSize(SharedData.getTextSizes(fontPercent));
+            SharedData.getInstance(mContext).setTextSize(SharedData.getTextSizes(fontPercent));
+            SharedData.getInstance(mContext).setTextpercent(fontPercent);
+            SharedData.getInstance(mContext).setFontSize(fontPercent);
+            textView_75.setText("%" + fontPercent);
 
         }
 
