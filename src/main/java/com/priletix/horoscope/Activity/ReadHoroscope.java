@@ -2170,7 +2170,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
     }
 
     private void changeYearForMonthly() {
-        ArrayList csZb = new ArrayList<String>() {{
+        ArrayList years = new ArrayList<String>() {{
             add("2018");
             add("2019");
             add("2020");
@@ -2213,12 +2213,12 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                 .setSubmitText(mContext.getString(R.string.localization_confirm))
                 .build();
 
-        pvOptions.setPicker(csZb);
+        pvOptions.setPicker(years);
         pvOptions.show();
     }
 
     private void changeYearForYearly() {
-        ArrayList csZb = new ArrayList<String>() {{
+        ArrayList years = new ArrayList<String>() {{
             add("2017");
             add("2018");
             add("2019");
@@ -2265,7 +2265,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                 .setSubmitText(mContext.getString(R.string.localization_confirm))
                 .build();
 
-        pvOptions.setPicker(csZb);
+        pvOptions.setPicker(years);
         pvOptions.show();
     }
 
