@@ -2821,13 +2821,13 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
 
     public void SignName(){
         // Day, full month name, year and short weekday, formatted in the device's default locale.
-        String date = "dd MMMM yyyy, E";
-        SimpleDateFormat now = new SimpleDateFormat(date);
+        String pattern = "dd MMMM yyyy, E";
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
         final Date date_now = new Date();
-        String time1 = now.format(date_now);
+        String formattedDate = dateFormat.format(date_now);
 
         TextView textDate = (TextView) findViewById(R.id.textDate);
-        textDate.setText(time1);
+        textDate.setText(formattedDate);
 
 
         signImageLeft.setBackgroundResource(SharedData.horoscopeImages[SharedData.getInstance(mContext).getSelectedHoroscope()]);
