@@ -4191,9 +4191,9 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * articles_menu are left as they are when the argument is false. mAdView3 is hidden in both
      * cases.
      */
-    private void visibleStartItem(boolean isCircle) {
+    private void visibleStartItem(boolean hide) {
 
-        if (isCircle) {
+        if (hide) {
             mAdView3.setVisibility(View.GONE);
             linear_work_love_health.setVisibility(View.GONE);
             premium_gorsel.setVisibility(View.GONE);
