@@ -4223,10 +4223,10 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
             mainScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                    int[] baloonLocation = new int[2];
-                    txt_premium.getLocationOnScreen(baloonLocation);
-                    int x = baloonLocation[0];
-                    int y = baloonLocation[1];
+                    int[] premiumLocation = new int[2];
+                    txt_premium.getLocationOnScreen(premiumLocation);
+                    int x = premiumLocation[0];
+                    int y = premiumLocation[1];
                     // The balloon is shown once the top of txt_premium scrolls above 230 screen
                     // pixels and hidden again below that.
                     if (y < 230) {
