@@ -1365,13 +1365,13 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
 
         linear_share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextView tv_workTitle;
-                tv_workTitle = (TextView) findViewById(R.id.work_label);
+                TextView tv_workLabel;
+                tv_workLabel = (TextView) findViewById(R.id.work_label);
 
-                TextView tv_loveTitle;
-                tv_loveTitle = (TextView) findViewById(R.id.love_label);
-                TextView tv_healthTitle;
-                tv_healthTitle = (TextView) findViewById(R.id.health_label);
+                TextView tv_loveLabel;
+                tv_loveLabel = (TextView) findViewById(R.id.love_label);
+                TextView tv_healthLabel;
+                tv_healthLabel = (TextView) findViewById(R.id.health_label);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
 
@@ -1380,9 +1380,9 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                 // label, each followed by the platform line separator. The order is work, love,
                 // health, then the store link.
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.lcl_WORK) + newLine
-                        + tv_workTitle.getText() + newLine + getString(R.string.lcl_LOVE) + newLine
-                        + tv_loveTitle.getText() + newLine + getString(R.string.lcl_HEALTH) + newLine +
-                        tv_healthTitle.getText() + newLine + "Read more: https://play.google.com/store/apps/details?id=com.priletix.horoscope");
+                        + tv_workLabel.getText() + newLine + getString(R.string.lcl_LOVE) + newLine
+                        + tv_loveLabel.getText() + newLine + getString(R.string.lcl_HEALTH) + newLine +
+                        tv_healthLabel.getText() + newLine + "Read more: https://play.google.com/store/apps/details?id=com.priletix.horoscope");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Daily Horoscope");
                 startActivity(Intent.createChooser(share, getString(R.string.lcl_share_using)));
             }
