@@ -4063,12 +4063,12 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                             } else {
                                 isYearlyDownloaded = true;
                                 yearJsonMap = resultMap;
-                                String YearlyString = (String) resultMap.get("text");
+                                String yearlyString = (String) resultMap.get("text");
 
-                                Log.d("gelenYearlytring", "" + YearlyString);
+                                Log.d("gelenYearlytring", "" + yearlyString);
                                 String newYearString1 = "";
                                 String newYearString2 = "";
-                                String[] splitYearString = YearlyString.split("/n/n");
+                                String[] splitYearString = yearlyString.split("/n/n");
                                 for (int i = 0; i < splitYearString.length / 2; i++) {
                                     newYearString1 += splitYearString[i] + "/n/n";
                                 }
@@ -4107,19 +4107,19 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * Redraws a section from a previously cached response map, laid out the same way as the live
      * response in getWeek_month_yearFunction. The download flags are left unchanged.
      */
-    private void setWeekMonthYearFromMap(Map<String, Object> mapName, String sectionFromMap) {
+    private void setWeekMonthYearFromMap(Map<String, Object> sectionMap, String sectionFromMap) {
         try {
             if ((sectionFromMap) == "weekly") {
 
-                Log.d("gelenWeekly", "" + mapName);
-                int love = (Integer) mapName.get("love");
-                int money = (Integer) mapName.get("money");
-                int health = (Integer) mapName.get("health");
-                int career = (Integer) mapName.get("career");
-                int average = (Integer) mapName.get("average");
+                Log.d("gelenWeekly", "" + sectionMap);
+                int love = (Integer) sectionMap.get("love");
+                int money = (Integer) sectionMap.get("money");
+                int health = (Integer) sectionMap.get("health");
+                int career = (Integer) sectionMap.get("career");
+                int average = (Integer) sectionMap.get("average");
 
-                String weeklyString = (String) mapName.get("text");
-                String weeklyStringNew = (String) mapName.get("text");
+                String weeklyString = (String) sectionMap.get("text");
+                String weeklyStringNew = (String) sectionMap.get("text");
                 average_rating.setImageResource(ratingImages[average - 1]);
                 love_rating.setImageResource(ratingImages[love - 1]);
                 money_rating.setImageResource(ratingImages[money - 1]);
@@ -4133,7 +4133,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                 showHideProgressHud(false);
 
             } else if ((sectionFromMap) == "monthly") {
-                String monthlyString = (String) mapName.get("text");
+                String monthlyString = (String) sectionMap.get("text");
 
                 Log.d("gelenMonthlytring", "" + monthlyString);
 
@@ -4156,12 +4156,12 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                 showHideProgressHud(false);
 
             } else {
-                String YearlyString = (String) mapName.get("text");
+                String yearlyString = (String) sectionMap.get("text");
 
-                Log.d("gelenYearlytring", "" + YearlyString);
+                Log.d("gelenYearlytring", "" + yearlyString);
                 String newYearString1 = "";
                 String newYearString2 = "";
-                String[] splitYearString = YearlyString.split("/n/n");
+                String[] splitYearString = yearlyString.split("/n/n");
                 for (int i = 0; i < splitYearString.length / 2; i++) {
                     newYearString1 += splitYearString[i] + "/n/n";
                 }
