@@ -4011,7 +4011,6 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                                 int average = (Integer) resultMap.get("average");
 
                                 String weeklyString = (String) resultMap.get("text");
-                                String weeklyStringNew = (String) resultMap.get("text");
                                 // Each rating must lie between 1 and ratingImages.length, because
                                 // rating r shows ratingImages[r - 1]. For example, a rating of 3
                                 // shows the third image.
@@ -4021,8 +4020,7 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                                 health_rating.setImageResource(ratingImages[health - 1]);
                                 career_rating.setImageResource(ratingImages[career - 1]);
                                 Log.d("gelenWeekstring", "" + weeklyString);
-                                String newString = weeklyStringNew.replace("/n", newLine);
-                                monthlyYearlyTxt.setText(newString);
+                                monthlyYearlyTxt.setText(weeklyString.replace("/n", newLine));
 
                                 share_layout.setVisibility(View.VISIBLE);
                                 showHideProgressHud(false);
@@ -4119,15 +4117,13 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
                 int average = (Integer) sectionMap.get("average");
 
                 String weeklyString = (String) sectionMap.get("text");
-                String weeklyStringNew = (String) sectionMap.get("text");
                 average_rating.setImageResource(ratingImages[average - 1]);
                 love_rating.setImageResource(ratingImages[love - 1]);
                 money_rating.setImageResource(ratingImages[money - 1]);
                 health_rating.setImageResource(ratingImages[health - 1]);
                 career_rating.setImageResource(ratingImages[career - 1]);
                 Log.d("gelenWeekstring", "" + weeklyString);
-                String newString = weeklyStringNew.replace("/n", newLine);
-                monthlyYearlyTxt.setText(newString);
+                monthlyYearlyTxt.setText(weeklyString.replace("/n", newLine));
 
                 share_layout.setVisibility(View.VISIBLE);
                 showHideProgressHud(false);
