@@ -3673,18 +3673,18 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
             setRating(compatible_work, ratingImages,"compatible2", rating_work);
 
 
-            ImageView imageView_love= (ImageView) findViewById(R.id.imageView7);
-            imageView_love.setBackgroundResource(SharedData.getHoroscopeImages()[harmonyCompatible-1]);
-            Map<String, Object> compatible_love = findCompatibles(SharedData.horoscopeAPINames[harmonyCompatible-1]);
-            // The love row reads "compatible1", the harmony key.
-            setRating(compatible_love, ratingImages, "compatible1",rating_harmony);
+            ImageView imageView_harmony= (ImageView) findViewById(R.id.imageView7);
+            imageView_harmony.setBackgroundResource(SharedData.getHoroscopeImages()[harmonyCompatible-1]);
+            Map<String, Object> compatible_harmony = findCompatibles(SharedData.horoscopeAPINames[harmonyCompatible-1]);
+            // The harmony row reads "compatible1", the harmony key.
+            setRating(compatible_harmony, ratingImages, "compatible1",rating_harmony);
 
-            // The view named for health shows the "compatible3" rating, the key used for
+            // The communication row shows the "compatible3" rating, the key used for
             // communicationArray.
-            ImageView imageView_health= (ImageView) findViewById(R.id.imageView8);
-            imageView_health.setBackgroundResource(SharedData.getHoroscopeImages()[communicationCompatible-1]);
-            Map<String, Object> compatible_health = findCompatibles(SharedData.horoscopeAPINames[communicationCompatible-1]);
-            setRating(compatible_health, ratingImages, "compatible3", rating_communication);
+            ImageView imageView_communication= (ImageView) findViewById(R.id.imageView8);
+            imageView_communication.setBackgroundResource(SharedData.getHoroscopeImages()[communicationCompatible-1]);
+            Map<String, Object> compatible_communication = findCompatibles(SharedData.horoscopeAPINames[communicationCompatible-1]);
+            setRating(compatible_communication, ratingImages, "compatible3", rating_communication);
 
             // Net effect of the three checks: the articles menu is visible only for "daily". A
             // null section throws here and the HUD is hidden by the catch.
