@@ -559,8 +559,8 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
         // matches index i in the other.
         int i = findIndex(SharedData.getLanguageCodes(), savedLanguage);
         Log.d("gelenDil", String.valueOf(i));
-        String s = SharedData.getLanguageCodesforSpeech()[i];
-        SharedData.setLanguageCodesforSpeech(s);
+        String speechCode = SharedData.getLanguageCodesforSpeech()[i];
+        SharedData.setLanguageCodesforSpeech(speechCode);
 
 
         SpeechLanguage = SharedData.getLanguageCodeforSpeech();
