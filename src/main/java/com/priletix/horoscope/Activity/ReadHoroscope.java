@@ -1010,7 +1010,7 @@ public class ReadHoroscope extends DemoBase implements OnLocaleChangedListener, 
                             audioButtonEnabled = (boolean) remoteConfig.getBoolean("audioButtonEnabled");
                             boolean showFirstVipScreen = (boolean) remoteConfig.getBoolean("showPremiumFirstScreen");
                             showNewVIPScreen = (boolean) remoteConfig.getBoolean("showNewVIPScreen");
-                            boolean showRateScreen = (boolean) remoteConfig.getBoolean("showRateScreenCrystalAndroid");
+                            boolean showRateScreen = remoteConfig.getBoolean("showRateScreenCrystalAndroid");
                             Log.d("gelenRateScreen", "" + showRateScreen);
 
 
