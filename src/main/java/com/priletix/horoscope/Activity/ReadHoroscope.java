@@ -2112,11 +2112,11 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
 
     ///////////////      favorite
     private void checkFavorite() {
-        Integer selectedHOroscope = SharedData.getInstance(mContext).getSelectedHoroscope();
-        String selectedHOroscopeAPIName = SharedData.getHoroscopeAPINames()[selectedHOroscope];
+        Integer selectedHoroscope = SharedData.getInstance(mContext).getSelectedHoroscope();
+        String selectedHoroscopeAPIName = SharedData.getHoroscopeAPINames()[selectedHoroscope];
         // The favourite is stored by API name, not by index, so the selected index is converted
         // first. A null favourite shows the unfavourited icon.
-        if ((SharedData.getInstance(mContext).getFavoritedSign() != null) && (SharedData.getInstance(mContext).getFavoritedSign().equals(selectedHOroscopeAPIName))) {
+        if ((SharedData.getInstance(mContext).getFavoritedSign() != null) && (SharedData.getInstance(mContext).getFavoritedSign().equals(selectedHoroscopeAPIName))) {
             fav.setBackgroundResource(R.drawable.fav2);
         } else {
             fav.setBackgroundResource(R.drawable.fav1);
@@ -2129,18 +2129,18 @@ included_countdown.setOnClickListener(new View.OnClickListener() {
      * favourite exists at a time.
      */
     private void updateFavorite() {
-        Integer selectedHOroscope = SharedData.getInstance(mContext).getSelectedHoroscope();
-        String selectedHOroscopeAPIName = SharedData.getHoroscopeAPINames()[selectedHOroscope];
+        Integer selectedHoroscope = SharedData.getInstance(mContext).getSelectedHoroscope();
+        String selectedHoroscopeAPIName = SharedData.getHoroscopeAPINames()[selectedHoroscope];
 
         if (SharedData.getInstance(mContext).getFavoritedSign() == null) {
-            SharedData.getInstance(mContext).setFavoriteSign(selectedHOroscopeAPIName);
+            SharedData.getInstance(mContext).setFavoriteSign(selectedHoroscopeAPIName);
             fav.setBackgroundResource(R.drawable.fav2);
-        } else if (SharedData.getInstance(mContext).getFavoritedSign().equals(selectedHOroscopeAPIName)) {
+        } else if (SharedData.getInstance(mContext).getFavoritedSign().equals(selectedHoroscopeAPIName)) {
 
             SharedData.getInstance(mContext).deleteFavoriteSign();
             fav.setBackgroundResource(R.drawable.fav1);
         } else {
-            SharedData.getInstance(mContext).setFavoriteSign(selectedHOroscopeAPIName);
+            SharedData.getInstance(mContext).setFavoriteSign(selectedHoroscopeAPIName);
             fav.setBackgroundResource(R.drawable.fav2);
         }
     }
