@@ -168,7 +168,7 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
         // Views must be bound before listeners are attached and before the year text is set.
         findViews();
 
-        onclick();
+        setClickListeners();
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         Bundle params = new Bundle();
@@ -269,7 +269,7 @@ public class ChineseResultActivity extends Activity implements OnLocaleChangedLi
         pvOptions.show();
     }
 
-    private void onclick() {
+    private void setClickListeners() {
 
         chineseimg.setOnClickListener(new View.OnClickListener() {
             @Override

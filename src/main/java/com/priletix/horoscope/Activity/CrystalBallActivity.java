@@ -176,7 +176,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         // Views must be bound before any of the calls below touch them.
         findViews();
         changeBackgroundIcon(top_cookie);
-        onclick();
+        setClickListeners();
         changeDate();
         changeIconSize();
         setHomeButton();
@@ -384,7 +384,7 @@ public class CrystalBallActivity extends AppCompatActivity implements OnLocaleCh
         rewardedVideoAd.setRewardedVideoAdListener(listener);
     }
 
-    private void onclick() {
+    private void setClickListeners() {
         getReading_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

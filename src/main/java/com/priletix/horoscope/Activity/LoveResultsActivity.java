@@ -162,7 +162,7 @@ public class LoveResultsActivity extends Activity implements OnLocaleChangedList
         findViews();
         // Hidden until the cloud result is parsed; only the success path makes it visible.
         mainScrollView.setVisibility(View.INVISIBLE);
-        onclick();
+        setClickListeners();
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
 
@@ -224,7 +224,7 @@ public class LoveResultsActivity extends Activity implements OnLocaleChangedList
         // Runs last because it needs the views bound above and the shared HUD.
         getLoveCompabilityFunction();
     }
-      private void onclick(){
+      private void setClickListeners(){
           image_Aa.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {

@@ -206,7 +206,7 @@ public class NewPurchaseActivity extends Activity implements OnLocaleChangedList
         }
 
         findViews();    // ..butonları bulduk..
-        onclick();      // ..controller methodu..
+        setClickListeners();      // ..controller methodu..
         getEntitlements();
 
         // Seconds left on the discount timer, saved by an earlier visit.
@@ -370,7 +370,7 @@ public class NewPurchaseActivity extends Activity implements OnLocaleChangedList
         }
     }
 
-    private void onclick() {
+    private void setClickListeners() {
 
         txt_restore.setOnClickListener(new View.OnClickListener() {
             @Override

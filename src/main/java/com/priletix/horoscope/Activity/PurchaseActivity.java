@@ -166,7 +166,7 @@ public class PurchaseActivity extends Activity implements OnLocaleChangedListene
 
         findViews();
 
-        onclick();
+        setClickListeners();
 
         getEntitlements();
 
@@ -325,7 +325,7 @@ public class PurchaseActivity extends Activity implements OnLocaleChangedListene
         }
 
     }
-    private void onclick() {
+    private void setClickListeners() {
         txt_restore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -120,10 +120,10 @@ public class Settings extends Activity implements OnLocaleChangedListener {
         setContentView(R.layout.activity_settings_languages);
         mContext = Settings.this;
         SharedData.getInstance(mContext).handOnToProgram(localizationDelegate.getLanguage(mContext));
-        // Binds every view field. onclick, changeIconSize and the calls after them dereference
+        // Binds every view field. setClickListeners, changeIconSize and the calls after them dereference
         // those fields, so this must run first or they fail with NullPointerException.
         findViews();
-        onclick();
+        setClickListeners();
         changeIconSize();
 
         SharedData.getInstance(mContext).changeBackgroundIcon(top_cookie);
@@ -132,7 +132,7 @@ public class Settings extends Activity implements OnLocaleChangedListener {
         hideShowTick();
     }
 
-    private void onclick() {
+    private void setClickListeners() {
 
 
         home_button.setOnClickListener(new View.OnClickListener() {

@@ -167,7 +167,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
         callbackManager                      = CallbackManager.Factory.create();
         shareDialog                         = new ShareDialog(this);
         findViews();
-        onclick();
+        setClickListeners();
         changeImage(tarotSelection);
 
         // These views stay hidden until the cloud result arrives. Both the success path and the
@@ -465,7 +465,7 @@ public class TarotResult extends Activity implements OnLocaleChangedListener, Te
         runOnUiThread(() -> image_voice_tarot.setBackgroundResource(R.drawable.play_button3x));
     }
 
-    private void onclick (){
+    private void setClickListeners(){
 
         tarot1.setOnClickListener(view -> {
             // Until the download URL for this card arrives, tarot1_Uri is null and the zoom screen
